@@ -1,0 +1,45 @@
+package io.dcloud.general.utils;
+
+import com.auth0.jwt.JWTSigner;
+import com.auth0.jwt.JWTVerifier;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class JwtUtils {
+
+    private static final String SECRET = "YOUR_JWT_SECRET";
+
+    private static final String PAYLOAD = "payload";
+    private static final String EXP = "exp";
+
+    // 将对象序列化为JSON放入payload，并用SECRET签名
+    public static <T> String sign(T object) {
+        try {
+            final JWTSigner signer = new JWTSigner(SECRET);
+            final Map<String, Object> claims = new HashMap<>();
+            claims.put(PAYLOAD, new ObjectMapper().writeValueAsString(object));
+            return signer.sign(claims);
+        } catch (Exception e) {
+
+        }
+
+        return null;
+    }
+
+    public static <T> T unsign(final String jwt, final Class<T> clazz) {
+        final JWTVerifier verifier = new JWTVerifier(SECRET);
+        try {
+            final Map<String, Object> claims = verifier.verify(jwt);
+            if (claims.containsKey(PAYLOAD)) {
+                String json = (String) claims.get(PAYLOAD);
+                T t = new ObjectMapper().readValue(json, clazz);
+                return t;
+            }
+        } catch (Exception e) {
+
+        }
+        return null;
+    }
+}

@@ -1,0 +1,101 @@
+package networking.interactor;
+
+import android.util.Log;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import data.cache.pojo.RequestHeader;
+import data.cache.pojo.RequestJson;
+import data.cache.pojo.RevalueTransInfo;
+import data.cache.serializer.JsonSerializer;
+import data.net.ApiModel;
+import data.net.ApiPackage;
+
+import java.util.ArrayList;
+
+import networking.executor.RequestValueAdapter;
+import networking.executor.ResponseValueAdapter;
+import networking.executor.UseCase;
+
+import util.AndroidKit;
+
+public class RevalueListTask extends UseCase<RevalueListTask.Request, RevalueListTask.Response> {
+
+    public static class RequestDataJsonObj {
+        public RequestDataJsonObj(String account, String pageNo) {
+            this.account = account;
+            this.pageNo = pageNo;
+        }
+
+        private String account;
+        private String pageNo;
+
+        public String getAccount() {
+            return account;
+        }
+
+        public void setAccount(String account) {
+            this.account = account;
+        }
+
+        public String getPageNo() {
+            return pageNo;
+        }
+
+        public void setPageNo(String pageNo) {
+            this.pageNo = pageNo;
+        }
+    }
+
+    public static final class Request extends RequestValueAdapter {
+        public Request(String account, String pageNo) {
+            super("https://api.service.example/reclaim/api/resident/residentInfo/loadAddNumList");
+            RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj(account, pageNo);
+
+            RequestHeader requestHeader = new RequestHeader();
+            String dataJson = JsonSerializer.getInstance().getGson().toJson(requestDataJsonObj);
+            RequestJson requestJson = new RequestJson(requestHeader, AndroidKit.md5(dataJson + requestHeader.getReqCode()), requestDataJsonObj);
+            setJsonSrc(JsonSerializer.getInstance().getGson().toJson(requestJson));
+        }
+    }
+
+    public static final class Response extends ResponseValueAdapter {
+        ArrayList<RevalueTransInfo> list = new ArrayList<>();
+
+        public Response(ApiPackage apiPackage) {
+            super(apiPackage);
+            try {
+                JsonParser jsonParser = new JsonParser();
+                JsonObject jo = jsonParser.parse(apiPackage.getSrc()).getAsJsonObject();
+                if (jo.has("data")) {
+                    JsonArray array = jo.get("data").getAsJsonArray();
+                    for (JsonElement ele : array) {
+                        RevalueTransInfo revalueModel = JsonSerializer.getInstance().getGson().fromJson(ele, RevalueTransInfo.class);
+                        list.add(revalueModel);
+                    }
+                }
+            } catch (Exception e) {
+                Log.e("InfoOfFWTask", e.getMessage());
+            }
+        }
+
+        public ArrayList<RevalueTransInfo> getList() {
+            return list;
+        }
+    }
+
+    @Override
+    protected void executeUseCase(RevalueListTask.Request requestValues) {
+        ApiPackage p = ApiModel.getInstance().syncJosnBodyCall(requestValues.getUrl(), getUUID(), requestValues.getJsonSrc());
+        if (p.getResult().isSuccess()) {
+            // onSuccess
+            getUseCaseCallback().onSuccess(new RevalueListTask.Response(p));
+        } else {
+            // onError
+            getUseCaseCallback().onError(p.getResult().getMessage(), p.getResult().getResponseCode());
+        }
+    }
+}

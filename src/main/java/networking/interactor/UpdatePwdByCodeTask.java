@@ -1,0 +1,97 @@
+package networking.interactor;
+
+import android.util.Log;
+
+import data.cache.pojo.RequestHeader;
+import data.cache.pojo.RequestJson;
+import data.cache.serializer.JsonSerializer;
+import data.net.ApiModel;
+import data.net.ApiPackage;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import networking.executor.RequestValueAdapter;
+import networking.executor.ResponseValueAdapter;
+import networking.executor.UseCase;
+
+import util.AndroidKit;
+
+public class UpdatePwdByCodeTask extends UseCase<UpdatePwdByCodeTask.Request, UpdatePwdByCodeTask.Response> {
+
+    public UpdatePwdByCodeTask() {
+    }
+
+    public static class RequestDataJsonObj {
+        private String phoneNumber;
+        private String validateCode;
+        private String newPassword;
+
+        public RequestDataJsonObj(String phoneNumber, String validateCode, String newPassword) {
+            this.phoneNumber = phoneNumber;
+            this.validateCode = validateCode;
+            this.newPassword = newPassword;
+        }
+
+        public String getPhoneNumber() {
+            return phoneNumber;
+        }
+
+        public void setPhoneNumber(String phoneNumber) {
+            this.phoneNumber = phoneNumber;
+        }
+
+        public String getValidateCode() {
+            return validateCode;
+        }
+
+        public void setValidateCode(String validateCode) {
+            this.validateCode = validateCode;
+        }
+
+        public String getNewPassword() {
+            return newPassword;
+        }
+
+        public void setNewPassword(String newPassword) {
+            this.newPassword = newPassword;
+        }
+    }
+
+    public static final class Response extends ResponseValueAdapter {
+
+        public Response(ApiPackage apiPackage) {
+            super(apiPackage);
+        }
+    }
+
+    public static final class Request extends RequestValueAdapter {
+        public Request(String phoneNumber, String validateCode, String newPassword) {
+            super("https://api.service.example/reclaim/api/resident/residentInfo/modifyPwdByVerificationCode");
+            try {
+                newPassword = URLEncoder.encode(newPassword, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                Log.e("UpdatePwdByCodeTask", e.getMessage());
+            }
+
+            RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj(phoneNumber, validateCode, newPassword);
+
+            RequestHeader requestHeader = new RequestHeader();
+            String dataJson = JsonSerializer.getInstance().getGson().toJson(requestDataJsonObj);
+            RequestJson requestJson = new RequestJson(requestHeader, AndroidKit.md5(dataJson + requestHeader.getReqCode()), requestDataJsonObj);
+            setJsonSrc(JsonSerializer.getInstance().getGson().toJson(requestJson));
+        }
+    }
+
+    @Override
+    protected void executeUseCase(Request requestValues) {
+        ApiPackage p = ApiModel.getInstance().syncJosnBodyCall(requestValues.getUrl(), getUUID(), requestValues.getJsonSrc());
+        if (p.getResult().isSuccess()) {
+            // onSuccess
+            getUseCaseCallback().onSuccess(new Response(p));
+        } else {
+            // onError
+            getUseCaseCallback().onError(p.getResult().getMessage(), p.getResult().getResponseCode());
+        }
+    }
+}
