@@ -2,6 +2,7 @@ package socket;
 
 import android.util.Log;
 
+import data.Config;
 import data.source.Source;
 
 import java.net.URI;
@@ -36,7 +37,7 @@ public class WebSocketManager extends WebSocketClient {
     private static void initWebSocketManager() {
         // The socket path is built from the current user's account, so a user must be stored
         // before this runs.
-        URI uri = URI.create("wss://api.example/reclaim/websocket/" + Source.userRepository.getUser().getAccount() + "_" + 0);
+        URI uri = URI.create(Config.SOCKET_ADDRESS + Source.userRepository.getUser().getAccount() + "_" + 0);
         webSocketManager = new WebSocketManager(uri);
     }
 

@@ -24,8 +24,8 @@ public class UserRepositoryImpl implements UserRepository {
     @Override
     public void save() {
         try {
-            // A non-null user leads to no action, so save writes nothing.
             if (user != null) {
+                AndroidKit.saveToShared("user", user);
             }
         } catch (JsonSyntaxException e) {
             user = null;
@@ -36,7 +36,7 @@ public class UserRepositoryImpl implements UserRepository {
     @Override
     public void clear() {
         // Clearing writes empty strings rather than removing the keys.
-        AndroidKit.setPreference(FIELD_USER, "");
+        AndroidKit.setPreference("user", "");
         AndroidKit.setPreference(FIELD_ACCOUNT, "");
 
         user = null;
@@ -51,7 +51,6 @@ public class UserRepositoryImpl implements UserRepository {
 
     @Override
     public void setUser(User user) {
-        // The entry is stored under "user", not FIELD_USER, so clear does not touch it.
         AndroidKit.saveToShared("user", user);
         this.user = user;
     }

@@ -5,10 +5,12 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.AccountInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -35,7 +37,7 @@ public class AccountInfoGetTask extends UseCase<AccountInfoGetTask.Request, Acco
     public static final class Request extends RequestValueAdapter {
 
         public Request(String account, String companyNo, String companyName) {
-            super("https://api.recycle.example/reclaim/api/recyclebin/android/saveOrGetAccountSetting");
+            super(Config.APIHOST + Api.WALLET_SETTING);
             try {
                 companyName = URLEncoder.encode(companyName, "UTF-8");
             } catch (UnsupportedEncodingException e) {

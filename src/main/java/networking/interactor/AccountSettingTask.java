@@ -2,9 +2,11 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -31,7 +33,7 @@ import util.AndroidKit;
         public static final class Request extends RequestValueAdapter {
 
             public Request(String account, String withdrawCashType, String withdrawCashWay, String withdrawCashAccount, String companyNo, String companyName) {
-                super("https://api.recycle.example/reclaim/api/recyclebin/android/saveOrGetAccountSetting");
+                super(Config.APIHOST + Api.WALLET_SETTING);
                 try {
                     withdrawCashWay = URLEncoder.encode(withdrawCashWay, "UTF-8");
                     withdrawCashAccount = URLEncoder.encode(withdrawCashAccount, "UTF-8");

@@ -5,10 +5,12 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.AddressInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -32,7 +34,7 @@ public class AddressDetailTask extends UseCase<AddressDetailTask.Request, Addres
     public static final class Request extends RequestValueAdapter {
 
         public Request(String account, String id) {
-            super("https://api.recycle.example/reclaim/api/resident/residentAddress/findAddressById");
+            super(Config.APIHOST + Api.ADDRESS_FIND);
             RequestDataJsonObj requestData = new RequestDataJsonObj(account, id);
             RequestHeader requestHeader = new RequestHeader();
             String json = JsonSerializer.getInstance().getGson().toJson(requestData);

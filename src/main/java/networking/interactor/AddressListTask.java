@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.AddressInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -37,7 +39,7 @@ public class AddressListTask extends UseCase<AddressListTask.Request, AddressLis
     public static final class Request extends RequestValueAdapter {
 
         public Request(String account) {
-            super("https://api.recycle.example/reclaim/api/resident/residentAddress/findAddressesList");
+            super(Config.APIHOST + Api.ADDRESS_LIST);
             RequestDataJsonObj requestData = new RequestDataJsonObj(account);
             RequestHeader requestHeader = new RequestHeader();
             String json = JsonSerializer.getInstance().getGson().toJson(requestData);

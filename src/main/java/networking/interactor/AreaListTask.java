@@ -7,9 +7,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -38,7 +40,7 @@ public class AreaListTask extends UseCase<AreaListTask.Request, AreaListTask.Res
     public static final class Request extends RequestValueAdapter {
 
         public Request() {
-            super("https://api.recycle.example/reclaim/api/region/regionCompanyCommunity/getAllOpenDistrict");
+            super(Config.APIHOST + Api.ADDRESS_GET_AREA);
             RequestDataJsonObj requestData = new RequestDataJsonObj();
             RequestHeader requestHeader = new RequestHeader();
             String json = JsonSerializer.getInstance().getGson().toJson(requestData);

@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.GradeAreaModel;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -38,7 +40,7 @@ public class AreaTask extends UseCase<AreaTask.Request, AreaTask.Response> {
     public static final class Request extends RequestValueAdapter {
 
         public Request(String grade, String parenCode) {
-            super("https://api.recycle.example/reclaim/api/twoNetworkCommunity/queryGradeArea");
+            super(Config.APIHOST + Api.GET_GRADE_AREA_ALL);
             RequestDataJsonObj requestData = new RequestDataJsonObj(grade, parenCode);
             RequestHeader requestHeader = new RequestHeader();
             String json = JsonSerializer.getInstance().getGson().toJson(requestData);

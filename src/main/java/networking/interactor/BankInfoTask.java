@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.BankInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -55,7 +57,7 @@ public class BankInfoTask extends UseCase<BankInfoTask.Request, BankInfoTask.Res
     public final static class Request extends RequestValueAdapter {
         public Request(String account, String bankName) {
             //初始给定URL;
-            super("https://recycleapi.example/reclaim/api/recyclebin/android/getBankNameList");
+            super(Config.APIHOST + Api.BANK_LIST);
             try {
                 bankName = URLEncoder.encode(bankName, "UTF-8");
             } catch (UnsupportedEncodingException e) {

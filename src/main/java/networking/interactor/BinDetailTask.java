@@ -5,10 +5,12 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.BinDetailInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -53,7 +55,7 @@ public class BinDetailTask extends UseCase<BinDetailTask.Request, BinDetailTask.
     public final static class Request extends RequestValueAdapter {
         public Request(String orderNo, String resourceNo, String resourceName) {
             //初始给定URL;
-            super("https://recycleapi.example/reclaim/api/recyclebin/android/getRecyclebinOrderDetail");
+            super(Config.APIHOST + Api.ORDER_BIN_DETAIL);
             try {
                 resourceName = URLEncoder.encode(resourceName, "UTF-8");
             }catch (UnsupportedEncodingException e){

@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.BinSumInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -70,7 +72,7 @@ public class BinOrderTask extends UseCase<BinOrderTask.Request, BinOrderTask.Res
     public final static class Request extends RequestValueAdapter {
         public Request(String account, String year, String month, int page, String resourceName, String resourceId, String companyName, String companyNo, String resourceNo) {
             //初始给定URL;
-            super("https://recycleapi.example/reclaim/api/recyclebin/android/getRecycleBinOrder");
+            super(Config.APIHOST + Api.ORDER_BIN_LIST);
             try {
                 resourceName = URLEncoder.encode(resourceName, "UTF-8");
                 companyName = URLEncoder.encode(companyName, "UTF-8");

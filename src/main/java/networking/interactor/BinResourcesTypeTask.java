@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.pojo.ResourcesType;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -57,7 +59,7 @@ public class BinResourcesTypeTask extends UseCase<BinResourcesTypeTask.Request, 
     public final static class Request extends RequestValueAdapter {
         public Request(String account) {
             //初始给定URL;
-            super("https://recycleapi.example/reclaim/api/recyclebin/android/getResourceNames");
+            super(Config.APIHOST + Api.ORDER_BIN_RESOURCES);
             //请求Body
             RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj();
             requestDataJsonObj.setAccount(account);

@@ -5,10 +5,12 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.BinSumInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -110,7 +112,7 @@ public class BinTodayTask extends UseCase<BinTodayTask.Request, BinTodayTask.Res
     public final static class Request extends RequestValueAdapter {
         public Request(String account, String today, String companyName, String resourceName, String resourceId, String companyNo, String resourceNo) {
             //初始给定URL;
-            super("https://recycleapi.example/reclaim/api/recyclebin/android/getSumMoneyAndPoint");
+            super(Config.APIHOST + Api.ORDER_BIN_SUM);
             try {
                 companyName = URLEncoder.encode(companyName, "UTF-8");
                 resourceName = URLEncoder.encode(resourceName, "UTF-8");

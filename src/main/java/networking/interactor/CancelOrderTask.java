@@ -1,8 +1,10 @@
 package networking.interactor;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -40,7 +42,7 @@ public class CancelOrderTask extends UseCase<CancelOrderTask.Request, CancelOrde
     public final static class Request extends RequestValueAdapter {
         public Request(String orderNo) {
             //初始给定URL;
-            super("https://recycleapi.example/reclaim/api/order/orderResidentMainOrder/cancelOrder");
+            super(Config.APIHOST + Api.ORDER_CANCEL);
             //请求Body
             RequestJsonObj requestJsonObj = new RequestJsonObj(orderNo);
             //请求header

@@ -2,10 +2,12 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.GreenCard;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -50,7 +52,7 @@ public class CheckGreenCardTask extends UseCase<CheckGreenCardTask.Request, Chec
     public final static class Request extends RequestValueAdapter {
         public Request(String greenCardNo) {
             //初始给定URL;
-            super("https://recycleapi.example/reclaim/api/resident/checkGreenCardNo");
+            super(Config.APIHOST + Api.URL_USER_CHECK_CARD);
             try {
                 greenCardNo = URLEncoder.encode(greenCardNo, "UTF-8");
             } catch (UnsupportedEncodingException e) {

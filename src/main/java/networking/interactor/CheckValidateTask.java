@@ -1,8 +1,10 @@
 package networking.interactor;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -69,7 +71,7 @@ public class CheckValidateTask extends UseCase<CheckValidateTask.Request, CheckV
     public final static class Request extends RequestValueAdapter {
         public Request(String phoneNum, String vadidateType, String validateCode) {
             //初始给定URL;
-            super("https://recycleapi.example/reclaim/api/validateCode/checkValidateCode");
+            super(Config.APIHOST + Api.CHECK_VALIDATE_CODE);
             //请求Body
             CheckValidateCodeJsonObj checkValidateCodeJsonObj = new CheckValidateCodeJsonObj(phoneNum, vadidateType, validateCode);
             //请求header

@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.CommunityInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -42,7 +44,7 @@ public class CommunityListTask extends UseCase<CommunityListTask.Request, Commun
     public static final class Request extends RequestValueAdapter {
 
         public Request(String districtNo,String communityName) {
-            super("https://recycleapi.example/reclaim/api/region/regionCompanyCommunity/getOpenCommunityByDistrict");
+            super(Config.APIHOST + Api.ADDRESS_GET_COMMUNITY);
             try {
                 communityName = URLEncoder.encode(communityName,"UTF-8");
             } catch (UnsupportedEncodingException e) {

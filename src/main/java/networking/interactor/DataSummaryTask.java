@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.pojo.ResourceModel;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -39,7 +41,7 @@ public class DataSummaryTask extends UseCase<DataSummaryTask.Request, DataSummar
 
     public static final class Request extends RequestValueAdapter {
         public Request(String account,String orderType,String dateFlag) {
-            super("https://recycleapi.example/reclaim/api/order/orderResidentMainOrder/getResidentOrderInfo");
+            super(Config.APIHOST + Api.SUMMARY_LIST_URL);
             RequestDataJsonObj userLoginJsonObj = new RequestDataJsonObj(account,orderType,dateFlag);
             RequestHeader requestHeader = new RequestHeader();
             String data = JsonSerializer.getInstance().getGson().toJson(userLoginJsonObj);

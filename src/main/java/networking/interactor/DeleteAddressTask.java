@@ -1,8 +1,10 @@
 package networking.interactor;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -27,7 +29,7 @@ public class DeleteAddressTask extends UseCase<DeleteAddressTask.Request, Delete
 
     public static final class Request extends RequestValueAdapter {
         public Request(String id) {
-            super("https://recycleapi.example/reclaim/api/resident/residentAddress/deleteAddressById");
+            super(Config.APIHOST + Api.ADDRESS_DELETE);
 
             RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj(id);
 

@@ -2,9 +2,11 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -32,7 +34,7 @@ public class DoWithdrawTask extends UseCase<DoWithdrawTask.Request, DoWithdrawTa
 
     public static final class Request extends RequestValueAdapter {
         public Request(String account, String companyNo, String companyName, String withdrawCashType,String withdrawCashWay,String withdrawCashAccount,String money) {
-            super("https://recycleapi.example/reclaim/api/recyclebin/android/getUserMoney");
+            super(Config.APIHOST + Api.DO_WITHDRAW);
             try {
                 companyName = URLEncoder.encode(companyName,"UTF-8");
                 withdrawCashWay = URLEncoder.encode(withdrawCashWay,"UTF-8");

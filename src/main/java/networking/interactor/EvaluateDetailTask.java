@@ -5,10 +5,12 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.EvaluateInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -34,7 +36,7 @@ public class EvaluateDetailTask extends UseCase<EvaluateDetailTask.Request, Eval
 
     public static final class Request extends RequestValueAdapter {
         public Request(String orderNo,String residentAccount) {
-            super("https://recycleapi.example/reclaim/api/order/orderResidentEvaluateOrder/getEvaluateOrderApp");
+            super(Config.APIHOST + Api.ORDER_EVALUATE_LOOK);
             RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj(orderNo,residentAccount);
 
             RequestHeader requestHeader = new RequestHeader();

@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.FixTimeAllModel;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -37,7 +39,7 @@ public class FixTimeTask extends UseCase<FixTimeTask.Request, FixTimeTask.Respon
 
     public static final class Request extends RequestValueAdapter {
         public Request(String account,String orderStatus,String orderType,String pageNo) {
-            super("https://recycleapi.example/reclaim/api/order/orderResidentVisitOrder/findResidentOrderListApp");
+            super(Config.APIHOST + Api.RECYCLE);
             RequestDataJsonObj residentAccountJsonObj = new RequestDataJsonObj(account,orderStatus,orderType,pageNo);
             RequestHeader requestHeader = new RequestHeader();
             String data = JsonSerializer.getInstance().getGson().toJson(residentAccountJsonObj);

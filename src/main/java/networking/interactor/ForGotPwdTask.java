@@ -2,9 +2,11 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -32,7 +34,7 @@ public class ForGotPwdTask extends UseCase<ForGotPwdTask.Request, ForGotPwdTask.
 
     public static final class Request extends RequestValueAdapter {
         public Request(String phoneNumber,String newPassWord,String validateCode) {
-            super("https://recycleapi.example/reclaim/api/resident/residentInfo/modifyPwdByVerificationCode");
+            super(Config.APIHOST + Api.FORGOT_WORD_URL);
             try {
                 newPassWord = URLEncoder.encode(newPassWord,"UTF-8");
             } catch (UnsupportedEncodingException e) {

@@ -3,10 +3,12 @@ package networking.interactor;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.pojo.UserAddressModel;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -31,7 +33,7 @@ public class GetUserAddressTask extends UseCase<GetUserAddressTask.Request, GetU
 
     public static final class Request extends RequestValueAdapter {
         public Request(String account) {
-            super("https://recycleapi.example/reclaim/api/resident/queryAddress");
+            super(Config.APIHOST + Api.GET_ADDRESS_ACCOUNT);
             RequestDataJsonObj registerJsonObj = new RequestDataJsonObj(account);
 
             RequestHeader requestHeader = new RequestHeader();

@@ -3,10 +3,12 @@ package networking.interactor;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.AddressInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -77,7 +79,7 @@ public class GetUserDefaultAddressTask extends UseCase<GetUserDefaultAddressTask
     {
         public Request(String account)
         {
-            super("https://api.service.example/reclaim/api/resident/residentAddress/getDefaultAddress");
+            super(Config.APIHOST + Api.ADDRESS_DEFAULT);
 
             GetUserDefaultAddressTask.RequestDataJsonObj dataJsonObj = new GetUserDefaultAddressTask.RequestDataJsonObj(account);
             //请求头部信息

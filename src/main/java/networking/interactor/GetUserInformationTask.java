@@ -1,9 +1,11 @@
 package networking.interactor;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.pojo.UserInformationModel;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 import data.source.Source;
@@ -59,7 +61,7 @@ public class GetUserInformationTask extends UseCase<GetUserInformationTask.Reque
 
     public static final class Request extends RequestValueAdapter{
         public Request(){
-            super("https://api.service.example/reclaim/api/resident/getUserInformation");
+            super(Config.APIHOST + Api.GET_USER_INFORMATION);
             GetUserInformationTask.GetUserInformation getUserInformation = new GetUserInformationTask.GetUserInformation();
             getUserInformation.setAccount(Source.userRepository.getUser().getAccount());
 

@@ -5,10 +5,12 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.IncomeRecord;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -94,7 +96,7 @@ public class IncomeRecordTask extends UseCase<IncomeRecordTask.Request,IncomeRec
                        String page,String year,String month)
         {
 
-            super("https://api.service.example/reclaim/api/recyclebin/android/getIncomeList");
+            super(Config.APIHOST + Api.INCOME_RECORD_LIST);
 
             try {
 

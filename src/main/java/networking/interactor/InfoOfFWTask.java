@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.FwModel;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -125,7 +127,7 @@ public class InfoOfFWTask extends UseCase<InfoOfFWTask.Request,InfoOfFWTask.Resp
     {
         public Request(String latitude, String longitude, String pageNoTemp,String branchNameOrAddress)
         {
-            super("https://api.service.example/reclaim/api/pivot/pivotServiceBranch/list");
+            super(Config.APIHOST + Api.FW_STATION_URL);
 
             try {
 

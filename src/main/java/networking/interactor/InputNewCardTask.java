@@ -1,8 +1,10 @@
 package networking.interactor;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 import data.source.Source;
@@ -73,7 +75,7 @@ public class InputNewCardTask  extends UseCase<InputNewCardTask.Request,InputNew
     {
         public Request(String oldGreenCardNo,String newGreenCardNo)
         {
-            super("https://api.service.example/reclaim/api/resident/residentInfo/modifyCardNo");
+            super(Config.APIHOST + Api.UPDATE_MODIFY_CARD);
 
             InputNewCardTask.InputNewCardJsonObj inputNewCardJsonObj = new InputNewCardTask.InputNewCardJsonObj();
             inputNewCardJsonObj.setAccount(Source.userRepository.getUser().getAccount());

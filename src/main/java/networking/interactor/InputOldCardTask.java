@@ -2,9 +2,11 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 import data.source.Source;
@@ -77,7 +79,7 @@ public class InputOldCardTask extends UseCase<InputOldCardTask.Request,InputOldC
     {
         public Request(String greenCardNo,String password)
         {
-            super("https://api.service.example/reclaim/api/resident/residentInfo/validateCardNo");
+            super(Config.APIHOST + Api.UPDATE_CHECK_CARD);
 
             try {
 

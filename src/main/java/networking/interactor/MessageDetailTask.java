@@ -5,10 +5,12 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.MessageInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -89,7 +91,7 @@ public class MessageDetailTask extends UseCase<MessageDetailTask.Request,Message
     {
         public Request(String account,String titleId)
         {
-            super("https://api.service.example/reclaim/api/message/message/getDetailMessageByTitleId");
+            super(Config.APIHOST + Api.MESSAGE_DETAIL);
 
             MessageDetailTask.RequestDataJsonObj dataJsonObj = new MessageDetailTask.RequestDataJsonObj(account, titleId);
             //请求头部信息

@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.MessageInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -119,7 +121,7 @@ public class MessageListTask extends UseCase<MessageListTask.Request,MessageList
         public Request(String account,int pageNo
                 )
         {
-            super("https://api.service.example/reclaim/api/message/message/getMessageByGoal");
+            super(Config.APIHOST + Api.MESSAGE_LIST);
 
             MessageListTask.RequestDataJsonObj dataJsonObj = new MessageListTask.RequestDataJsonObj(account, "0", pageNo);
             //请求头部信息

@@ -3,10 +3,12 @@ package networking.interactor;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.MyPoint;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -61,7 +63,7 @@ public class MyPointTask extends UseCase<MyPointTask.Request, MyPointTask.Respon
     public final static class Request extends RequestValueAdapter{
 
         public Request(String account, String companyNo) {
-            super("https://api.backend.example/reclaim/api/resident/residentAccountPoint/queryOne");
+            super(Config.APIHOST + Api.ORDER_MY_POINT);
 
             RequestDataJsonObj bodyJsonObj =new RequestDataJsonObj(account,companyNo);
 

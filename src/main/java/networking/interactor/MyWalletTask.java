@@ -5,10 +5,12 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.MyWalletInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -78,7 +80,7 @@ public class MyWalletTask extends UseCase<MyWalletTask.Request, MyWalletTask.Res
 
     public final static class Request extends RequestValueAdapter {
         public Request(String account, String companyNo, String companyName) {
-            super("https://api.backend.example/reclaim/api/recyclebin/android/getWalletInfo");
+            super(Config.APIHOST + Api.WALLET_INFO);
 
             try {
                 companyName= URLEncoder.encode(companyName,"UTF-8");

@@ -3,10 +3,12 @@ package networking.interactor;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.PhotoInfo;
 import data.cache.pojo.PublishOrderInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -40,7 +42,7 @@ public class OnsiteRecycleTask extends UseCase<OnsiteRecycleTask.Request, Onsite
     public final static class Request extends RequestValueAdapter{
 
         public Request(List<PublishOrderInfo> residentOrderInfo, List<PhotoInfo> files) {
-            super("https://api.backend.example/reclaim/api/order/orderResidentVisitOrder/androidPublishOrder");
+            super(Config.APIHOST + Api.ON_SITE_RECYCLE);
 
             //压缩路径的集合
             String[] orderFiles =new String[files.size()];

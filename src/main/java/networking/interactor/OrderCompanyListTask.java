@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.CompanyDetailInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -63,7 +65,7 @@ public class OrderCompanyListTask extends UseCase<OrderCompanyListTask.Request, 
     public final static class Request extends RequestValueAdapter{
 
         public Request(String userCode,String orderType) {
-            super("https://api.backend.example/reclaim/api/order/orderResidentVisitOrder/getResidentOrderCompanyInfoApp");
+            super(Config.APIHOST + Api.ORDER_COMPANY_LIST);
 
             RequestDataJsonObj bodyJsonObj =new RequestDataJsonObj();
             bodyJsonObj.setAccount(userCode);

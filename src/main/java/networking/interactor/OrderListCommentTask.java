@@ -2,9 +2,11 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -53,7 +55,7 @@ public class OrderListCommentTask extends UseCase<OrderListCommentTask.Request, 
 
     public final static class Request extends RequestValueAdapter{
         public Request(String orderNo, String evaluateUserCode,String attitudeStarNum,String ontimeStarNum, String content) {
-            super("https://api.backend.example/reclaim/api/order/orderResidentEvaluateOrder/evaluateOrderApp");
+            super(Config.APIHOST + Api.ORDER_COMMENT);
 
             String ecContent =content;
             try {

@@ -5,10 +5,12 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.RecycleDetailInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -45,7 +47,7 @@ public class RecycleDetailTask extends UseCase<RecycleDetailTask.Request, Recycl
 
     public final static class Request extends RequestValueAdapter{
         public Request(String order, String account) {
-            super("https://api.backend.example/reclaim/api/order/orderCleanerMainOrder/findCleanerOrderDetailApp");
+            super(Config.APIHOST + Api.ORDER_RECYCLE_DETAIL);
 
             RequestDataJsonObj bodyJsonObj =new RequestDataJsonObj(order,account);
             RequestHeader head =new RequestHeader();

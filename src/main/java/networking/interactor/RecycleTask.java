@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.RecycleModel;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -101,7 +103,7 @@ public class RecycleTask extends UseCase<RecycleTask.Request, RecycleTask.Respon
 
     public final static class Request extends RequestValueAdapter{
         public Request(String account, String orderStatus, String orderType,int pageNo,String companyNo) {
-            super("https://api.backend.example/reclaim/api/order/orderResidentVisitOrder/findResidentOrderListApp");
+            super(Config.APIHOST + Api.RECYCLE);
 
             RequestDataJsonObj bodyJsonObj =new RequestDataJsonObj(account,orderStatus,orderType,pageNo,companyNo);
             RequestHeader head =new RequestHeader();

@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.pojo.ResourcesInfo;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -55,7 +57,7 @@ public class ResourcesCatalogListTask extends UseCase<ResourcesCatalogListTask.R
 
     public final static class Request extends RequestValueAdapter {
         public Request(String companyNo) {
-            super("https://api.backend.example/reclaim/api/resource/resourceCatalogCompany/getAllResourcesForCompany");
+            super(Config.APIHOST + Api.RESOURCES_LIST);
 
             RequestDataJsonObj bodyJsonObj =new RequestDataJsonObj();
             bodyJsonObj.setCompanyNo(companyNo);

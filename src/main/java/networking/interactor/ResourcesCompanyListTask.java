@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.CompanyInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -39,7 +41,7 @@ public class ResourcesCompanyListTask extends UseCase<ResourcesCompanyListTask.R
 
     public static final class Request extends RequestValueAdapter {
         public Request(String communityNo) {
-            super("https://api.service.example/reclaim/api/region/regionCompanyCommunity/getCompaniesListByCommunityNo");
+            super(Config.APIHOST + Api.COMPANY_LIST);
             RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj();
             requestDataJsonObj.setCommunityNo(communityNo);
 

@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.pojo.RevalueTransInfo;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -52,7 +54,7 @@ public class RevalueListTask extends UseCase<RevalueListTask.Request, RevalueLis
 
     public static final class Request extends RequestValueAdapter {
         public Request(String account, String pageNo) {
-            super("https://api.service.example/reclaim/api/resident/residentInfo/loadAddNumList");
+            super(Config.APIHOST + Api.REVALUE_LIST_URL);
             RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj(account, pageNo);
 
             RequestHeader requestHeader = new RequestHeader();

@@ -5,10 +5,12 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.pojo.RevalueModel;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -38,7 +40,7 @@ public class RevalueTask extends UseCase<RevalueTask.Request, RevalueTask.Respon
 
     public static final class Request extends RequestValueAdapter {
         public Request(String account) {
-            super("https://api.service.example/reclaim/api/resident/residentInfo/queryRank");
+            super(Config.APIHOST + Api.REVALUE_URL);
             RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj(account);
 
             RequestHeader requestHeader = new RequestHeader();

@@ -2,10 +2,12 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.AddressInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -25,7 +27,7 @@ public class SaveAddressInfoTask extends UseCase<SaveAddressInfoTask.Request, Sa
 
     public static final class Request extends RequestValueAdapter {
         public Request(AddressInfo addressInfo) {
-            super("https://api.service.example/reclaim/api/resident/residentAddress/saveOrUpdateAddress");
+            super(Config.APIHOST + Api.ADDRESS_SAVE);
             try {
                 addressInfo.setUserName(URLEncoder.encode(addressInfo.getUserName(), "UTF-8"));
                 addressInfo.setDetailAddress(URLEncoder.encode(addressInfo.getDetailAddress(), "UTF-8"));

@@ -7,10 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.PointInfo;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -63,7 +65,7 @@ public class TransPointTask extends UseCase<TransPointTask.Request, TransPointTa
 
     public static final class Request extends RequestValueAdapter {
         public Request(String account, String pageNo, String companyNo) {
-            super("https://api.service.example/reclaim/api/resident/residentAccountPoint/queryTrans");
+            super(Config.APIHOST + Api.ORDER_TRANS_POINT);
             RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj(account, pageNo, companyNo);
 
             RequestHeader requestHeader = new RequestHeader();

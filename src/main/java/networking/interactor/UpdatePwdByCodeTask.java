@@ -2,9 +2,11 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -67,7 +69,7 @@ public class UpdatePwdByCodeTask extends UseCase<UpdatePwdByCodeTask.Request, Up
 
     public static final class Request extends RequestValueAdapter {
         public Request(String phoneNumber, String validateCode, String newPassword) {
-            super("https://api.service.example/reclaim/api/resident/residentInfo/modifyPwdByVerificationCode");
+            super(Config.APIHOST + Api.UPDATE_WORD_BY_CODE);
             try {
                 newPassword = URLEncoder.encode(newPassword, "UTF-8");
             } catch (UnsupportedEncodingException e) {

@@ -2,9 +2,11 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -68,7 +70,7 @@ public class UpdatePwdByOldTask extends UseCase<UpdatePwdByOldTask.Request, Upda
 
     public static final class Request extends RequestValueAdapter {
         public Request(String phoneNumber, String oldPassword, String newPassword) {
-            super("https://api.service.example/reclaim/api/resident/residentInfo/modifyPwdByOldPwd");
+            super(Config.APIHOST + Api.UPDATE_PED_BY_OLD);
             try {
                 oldPassword = URLEncoder.encode(oldPassword, "UTF-8");
                 newPassword = URLEncoder.encode(newPassword, "UTF-8");

@@ -2,9 +2,11 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 import data.source.Source;
@@ -97,7 +99,7 @@ public class UpdateUserInformationTask extends UseCase<UpdateUserInformationTask
 
     public static final class Request extends RequestValueAdapter {
         public Request(String districtNo, String streetNo, String committeeNo, String communityNo, String communityAddress, String floorNo, String doorNo) {
-            super("https://api.service.example/reclaim/api/resident/updateUserInformation");
+            super(Config.APIHOST + Api.UPDATE_USER_INFORMATION);
             try {
                 communityAddress = URLEncoder.encode(communityAddress, "UTF-8");
             } catch (UnsupportedEncodingException e) {

@@ -1,8 +1,10 @@
 package networking.interactor;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -64,7 +66,7 @@ public class UserGetSmsCodeTask extends UseCase<UserGetSmsCodeTask.Request,UserG
     public static final class Request extends RequestValueAdapter{
 
         public Request(String phoneNum,String vadidateType){
-            super("https://api.backend.example/reclaim/api/validateCode/sendVerificationCode");
+            super(Config.APIHOST + Api.URL_USER_SEND_SMS);
             SmsJsonObj userLoginObj = new SmsJsonObj(phoneNum,vadidateType);
             RequestHeader reqHeader = new RequestHeader();
             String data = JsonSerializer.getInstance().getGson().toJson(userLoginObj);

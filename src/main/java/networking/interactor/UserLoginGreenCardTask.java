@@ -2,10 +2,12 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.pojo.User;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 import data.source.Source;
@@ -65,7 +67,7 @@ public class UserLoginGreenCardTask extends UseCase<UserLoginGreenCardTask.Reque
     public static final class Request extends RequestValueAdapter{
 
         public Request(String greenCardNo) {
-            super("https://api.backend.example/reclaim/api/user/loginByGreenCardNo");
+            super(Config.APIHOST + Api.URL_USER_LOGIN_GREEN);
             UserLoginJsonObj userLoginObj = new UserLoginJsonObj(greenCardNo);
             RequestHeader reqHeader = new RequestHeader();
             String data = JsonSerializer.getInstance().getGson().toJson(userLoginObj);

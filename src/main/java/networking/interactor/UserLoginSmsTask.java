@@ -2,10 +2,12 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.pojo.User;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 import data.source.Source;
@@ -92,7 +94,7 @@ public class UserLoginSmsTask extends UseCase<UserLoginSmsTask.Request,UserLogin
     public static final class Request extends RequestValueAdapter{
 
         public Request(String phoneNumber, String validateCode,int loginState) {
-            super("https://api.backend.example/reclaim/api/user/loginByValidateCode");
+            super(Config.APIHOST + Api.URL_USER_LOGIN_SMS);
             try {
                 phoneNumber = URLEncoder.encode(phoneNumber,"UTF-8");
                 validateCode = URLEncoder.encode(validateCode,"UTF-8");

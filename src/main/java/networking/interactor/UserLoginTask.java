@@ -2,10 +2,12 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.pojo.User;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 import data.source.Source;
@@ -97,7 +99,7 @@ public class UserLoginTask extends UseCase<UserLoginTask.Request,UserLoginTask.R
     public static final class Request extends RequestValueAdapter{
 
         public Request(String phoneNumber, String passWord,int loginState) {
-            super("https://api.backend.example/reclaim/api/user/loginByPhoneNumPwd");
+            super(Config.APIHOST + Api.URL_USER_LOGIN);
             try {
                 phoneNumber = URLEncoder.encode(phoneNumber,"UTF-8");
                 passWord = URLEncoder.encode(passWord,"UTF-8");

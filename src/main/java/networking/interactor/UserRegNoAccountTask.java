@@ -7,10 +7,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
+import data.Config;
 import data.cache.pojo.RegResultModel;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -195,7 +197,7 @@ public class UserRegNoAccountTask extends UseCase<UserRegNoAccountTask.Request,U
                        String doorNo, String communityAddress,
                        String accountName, String validateCode,
                        String committeeNo, String communityNo) {
-            super("https://api.backend.example/reclaim/api/resident/registerNoGreenCard");
+            super(Config.APIHOST + Api.REGISTER_NO_ACCOUNT);
             try {
                 communityAddress = URLEncoder.encode(communityAddress,"UTF-8");
                 accountName = URLEncoder.encode(accountName,"UTF-8");

@@ -2,9 +2,11 @@ package networking.interactor;
 
 import android.util.Log;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -95,7 +97,7 @@ public class UserRegWithGreenCardTask extends UseCase<UserRegWithGreenCardTask.R
     public static final class Request extends RequestValueAdapter{
 
         public Request(String phoneNumber, String greenCardNo, String passWord, String validateCode) {
-            super("https://api.backend.example/reclaim/api/resident/register");
+            super(Config.APIHOST + Api.URL_USER_REG_CARD);
             try {
                 passWord = URLEncoder.encode(passWord,"UTF-8");
             } catch (UnsupportedEncodingException e) {

@@ -6,10 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
 import data.cache.pojo.WithdrawRecord;
 import data.cache.serializer.JsonSerializer;
+import data.net.Api;
 import data.net.ApiModel;
 import data.net.ApiPackage;
 
@@ -116,7 +118,7 @@ public class WithdrawRecordTask extends UseCase<WithdrawRecordTask.Request,Withd
     public static final class Request extends RequestValueAdapter{
 
         public Request(String account,String companyNo,String companyName,String number) {
-            super("https://api.backend.example/reclaim/api/recyclebin/android/getDataLogging");
+            super(Config.APIHOST + Api.WITHDRAW_RECORD_LIST);
 
             try {
                 companyName = URLEncoder.encode(companyName, "UTF-8");

@@ -14,6 +14,7 @@ import io.dcloud.general.R;
 import io.dcloud.general.base.BaseActivity;
 import io.dcloud.general.bean.MyActivityBean;
 import io.dcloud.general.bean.MyOrderBean;
+import io.dcloud.general.constant.Constants;
 import io.dcloud.general.utils.ImageLoaders;
 
 import java.text.SimpleDateFormat;
@@ -67,7 +68,7 @@ public class ExchangeRecordDetailActivity extends BaseActivity {
         if(onlineBean!=null){
             // A blank path skips loading, so the image view keeps whatever the layout gives it.
             if (StringUtils.isNotBlank(onlineBean.getProdPicPath())) {
-                ImageLoaders.displayImage2(img, "https://www.exchange-shop.example/images/"
+                ImageLoaders.displayImage2(img, Constants.HTTP_HOST_PIC
                         + onlineBean.getProdPicPath());
             }
             orderCode.setText("订单编号: " + onlineBean.getOrderCode());

@@ -80,6 +80,10 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     @Override
+    protected void loadData() {
+    }
+
+    @Override
     protected void initViews(Bundle savedInstanceState) {
         actName.setText("忘记密码(1/2)");
         // The captcha is fetched on a worker thread because getHttpBitmap does blocking network

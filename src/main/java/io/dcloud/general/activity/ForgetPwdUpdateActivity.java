@@ -60,6 +60,10 @@ public class ForgetPwdUpdateActivity extends BaseActivity {
     }
 
     @Override
+    protected void loadData() {
+    }
+
+    @Override
     protected void initViews(Bundle savedInstanceState) {
         actName.setText("忘记密码(2/2)");
     }

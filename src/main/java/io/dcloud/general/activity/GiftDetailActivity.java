@@ -258,7 +258,7 @@ public class GiftDetailActivity extends BaseActivity implements IGiftBack {
                 if (200 == code && bean.getContent() != null) {
                     prodBean = ((ProductInfoBean) bean.getContent()).getProductVO();
                     if (StringUtils.isNotBlank(prodBean.getImg()))
-                        ImageLoaders.displayImage2(proImg, "https://www.app-server.example/images/" + prodBean.getImg());
+                        ImageLoaders.displayImage2(proImg, Constants.HTTP_HOST_PIC + prodBean.getImg());
                     proName.setText(prodBean.getName());
                     proScore.setText(prodBean.getScore().toString());
                     proStock.setText("剩余数量: " + prodBean.getStock().toString());

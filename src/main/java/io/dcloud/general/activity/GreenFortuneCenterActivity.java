@@ -186,7 +186,7 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
     public void checkVersion(final boolean showError) {
         // Passing showError as true, as the menu item does, shows a toast for every outcome.
         // Passing false keeps the check silent unless an update is found.
-        HttpUtils.doPost(this, "https://update.example/openapi/v2/app/apk/apkVersion", "update", Constants.checkUpdate("3"),
+        HttpUtils.doPost(this, Constants.UPDATE, "update", Constants.checkUpdate("3"),
                 new VolleyInterface(this, VolleyInterface.mListener,
                         VolleyInterface.mErrorListtener) {
                     @Override

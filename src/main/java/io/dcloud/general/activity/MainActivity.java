@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
 	public void checkVersion(boolean isTip) {
 
-		HttpUtils.doPost(this,"https://app.example/openapi/v2/app/apk/apkVersion", "update",Constants.checkUpdate("3") , new VolleyInterface(this, VolleyInterface.mListener,
+		HttpUtils.doPost(this,Constants.UPDATE, "update",Constants.checkUpdate("3") , new VolleyInterface(this, VolleyInterface.mListener,
 				VolleyInterface.mErrorListtener) {
 			@Override
 			public void onSuccess(String result) {

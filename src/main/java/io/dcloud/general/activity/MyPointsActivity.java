@@ -121,7 +121,7 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
         UserBean.UserInfo user = CitizenApplication.getInstance().getUserBean().getResidentVO();
         if (user != null){
             // newText() is applied to the head image value before it is joined to the base URL.
-            ImageLoaders.displayImage3(headImg, "https://www.points-portal.example/images/" + TextUtil.newText(user.getHeadImage()));
+            ImageLoaders.displayImage3(headImg, Constants.HTTP_HOST_PIC + TextUtil.newText(user.getHeadImage()));
         }
 
         initListView();

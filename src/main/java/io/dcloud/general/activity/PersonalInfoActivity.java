@@ -20,6 +20,7 @@ import io.dcloud.general.base.BaseActivity;
 import io.dcloud.general.bean.AdressBean;
 import io.dcloud.general.bean.RealNameBean;
 import io.dcloud.general.bean.UserBean;
+import io.dcloud.general.constant.Constants;
 import io.dcloud.general.net.IGiftBack;
 import io.dcloud.general.presenter.GiftPresenter;
 import io.dcloud.general.utils.AppLogger;
@@ -103,7 +104,7 @@ public class PersonalInfoActivity extends BaseActivity implements IGiftBack {
         if (userInfo != null) {
             // The image name is appended to a fixed base URL, so the server is expected to store
             // only the file name.
-            ImageLoaders.displayImage3(headImg, "https://www.portal.example/images/" + TextUtil.newText(userInfo.getHeadImage()));
+            ImageLoaders.displayImage3(headImg, Constants.HTTP_HOST_PIC + TextUtil.newText(userInfo.getHeadImage()));
             resName.setText(TextUtil.newText(userInfo.getResName()));
             userCode.setText(getSpan("绿色账号：", TextUtil.newText(userInfo.getUserCode())));
             telephone.setText(getSpan("电话号码：", TextUtil.newText(userInfo.getTelephone())));

@@ -73,6 +73,10 @@ public class ReplenishCardUpdateActivity extends BaseActivity {
     }
 
     @Override
+    protected void initVariables() {
+    }
+
+    @Override
     protected void initViews(Bundle savedInstanceState) {
         actName.setText(getString(R.string.card_manage));
     }

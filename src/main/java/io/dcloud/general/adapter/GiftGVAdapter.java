@@ -14,6 +14,7 @@ import android.widget.TextView;
 import io.dcloud.general.R;
 import io.dcloud.general.base.InnerBaseAdapter;
 import io.dcloud.general.bean.ProductBean;
+import io.dcloud.general.constant.Constants;
 import io.dcloud.general.utils.ImageLoaders;
 
 import java.util.List;
@@ -62,7 +63,7 @@ public class GiftGVAdapter extends InnerBaseAdapter<ProductBean.ProDetailContent
         if (null != bean && StringUtils.isNotBlank(bean.getProdPic())) {
             // The picture name is appended as a relative path to a fixed image host; no encoding
             // is applied.
-            String url = "https://www.shop.example/images/" + bean.getProdPic();
+            String url = Constants.HTTP_HOST_PIC + bean.getProdPic();
             ImageLoaders.displayImage2(holder.ivGiftImg, url);
         }
 

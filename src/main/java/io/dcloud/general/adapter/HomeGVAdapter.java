@@ -14,6 +14,7 @@ import android.widget.TextView;
 import io.dcloud.general.R;
 import io.dcloud.general.base.InnerBaseAdapter;
 import io.dcloud.general.bean.ProductBean;
+import io.dcloud.general.constant.Constants;
 import io.dcloud.general.utils.ImageLoaders;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public class HomeGVAdapter extends InnerBaseAdapter<ProductBean.ProDetailContent
         // image.
         if (null != bean && StringUtils.isNotBlank(bean.getProdPic())) {
             // Image URL is the fixed host prefix plus the bean's picture name as given.
-            String url = "https://www.shop.example/images/" + bean.getProdPic();
+            String url = Constants.HTTP_HOST_PIC + bean.getProdPic();
             ImageLoaders.displayImage2(holder.ivHomeImg, url);
 
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import io.dcloud.general.R;
 import io.dcloud.general.base.InnerBaseAdapter;
 import io.dcloud.general.bean.MyOrderBean;
+import io.dcloud.general.constant.Constants;
 import io.dcloud.general.utils.ImageLoaders;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class OnlineProductAdapter extends InnerBaseAdapter<MyOrderBean.ProductOr
         // The picture is requested only when the path is non-blank, and the path is appended to a
         // fixed image base address.
         if (bean != null && StringUtils.isNotBlank(bean.getProdPicPath())) {
-            ImageLoaders.displayImage2(vh.ivGift,"https://www.citizen-app.example/images/"+bean.getProdPicPath());
+            ImageLoaders.displayImage2(vh.ivGift,Constants.HTTP_HOST_PIC+bean.getProdPicPath());
         }
 
         // Status "02" shows the received marker and any other status hides it. Both branches set

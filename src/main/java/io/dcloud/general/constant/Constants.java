@@ -1,5 +1,7 @@
 package io.dcloud.general.constant;
 
+import data.Config;
+
 import io.dcloud.general.R;
 import io.dcloud.general.application.CitizenApplication;
 import io.dcloud.general.utils.SignUnils;
@@ -33,12 +35,12 @@ public class Constants {
      * 测试服务器
      */
 
-    public final static String HTTP_HOST = isOfficel ? "https://app.recycle-points.example/" : "http://203.0.113.20:8082/";
-    public final static String login = "https://app.recycle-points.example/";
-    public final static String HTTP_HOST_PIC = "https://www.recycle-points.example/images/";
+    public final static String HTTP_HOST = Config.SERVER != null ? Config.SERVER + "/" : isOfficel ? "https://app.recycle-points.example/" : "http://203.0.113.20:8082/";
+    public final static String login = HTTP_HOST;
+    public final static String HTTP_HOST_PIC = Config.SERVER != null ? Config.SERVER + "/images/" : "https://www.recycle-points.example/images/";
 
     public final static String submitAddress = HTTP_HOST + "openapi/v2/app/general/editAddress";
-    public final static String UPDATE = "https://app.recycle-points.example/openapi/v2/app/apk/apkVersion";
+    public final static String UPDATE = HTTP_HOST + "openapi/v2/app/apk/apkVersion";
     public final static String DIALOG_TITLE = "绿色账户";
     public final static String ALLAREA = "openapi/v2/app/hm/districts";
     public final static String IDAREA = "openapi/v2/app/hm/getChildBranchBySupId";
@@ -78,7 +80,7 @@ public class Constants {
     public static final String SPK_LOGIN_RESULT = "login_result";
 
 
-    public static final String LoginHuiZhong = "http://203.0.113.10:18080/reclaim/api/resident/loginByGreenCardAuto";
+    public static final String LoginHuiZhong = Config.SERVER != null ? Config.APIHOST + "/api/resident/loginByGreenCardAuto" : "http://203.0.113.10:18080/reclaim/api/resident/loginByGreenCardAuto";
 
     /* 检查版本*/
     public static Map<String, String> checkUpdate(String type) {

@@ -1,0 +1,62 @@
+package io.dcloud.general;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for tests and the start runner: one stub server per JVM, with the app's host
+ * setting pointed at it before the app reads its addresses, a bounded wait on the main looper, and
+ * the user's pull gesture.
+ */
+public final class TestHost {
+    private static StubServer server;
+
+    public static synchronized StubServer get() throws IOException {
+        if (server == null) {
+            server = new StubServer(0).start();
+            System.setProperty("recycle.server", server.url());
+        }
+        return server;
+    }
+
+    /** Idles the main looper until done holds, for 10 seconds at the most; returns done's last answer. */
+    public static boolean settle(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Drags a finger 400 pixels down over the view (up when down is false), as a pull to refresh. */
+    public static void pull(View view, boolean down) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float from = down ? 5 : view.getHeight() - 5;
+        float step = down ? 20 : -20;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, from + i * step, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, from + 20 * step, 0));
+    }
+}
