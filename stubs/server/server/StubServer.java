@@ -50,6 +50,7 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         reset();
         new GreenApi(this);
+        new RecycleApi(this);
     }
 
     public StubServer start() {

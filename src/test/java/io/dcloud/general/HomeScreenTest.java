@@ -1,8 +1,9 @@
 package io.dcloud.general;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.general.activity.MainActivity;
 import io.dcloud.general.custom.MyGridView;
@@ -46,9 +47,9 @@ public class HomeScreenTest {
         return activity;
     }
 
-    private static String texts(ListAdapter adapter, int position) {
+    private static String texts(android.widget.AdapterView<?> list, int position) {
         StringBuilder sb = new StringBuilder();
-        collect(adapter.getView(position, null, null), sb);
+        collect(list.getAdapter().getView(position, null, list), sb);
         return sb.toString();
     }
 
@@ -68,32 +69,39 @@ public class HomeScreenTest {
         MyGridView gifts = activity.findViewById(R.id.gv_home_gifts);
         MyListView news = activity.findViewById(R.id.lv_news);
         assertEquals(3, gifts.getAdapter().getCount());
-        assertTrue(texts(gifts.getAdapter(), 0).contains("环保购物袋"));
+        assertTrue(texts(gifts, 0).contains("环保购物袋"));
         assertEquals(3, news.getAdapter().getCount());
-        assertTrue(texts(news.getAdapter(), 0).contains("社区回收日活动回顾"));
+        assertTrue(texts(news, 0).contains("社区回收日活动回顾"));
 
         JsonObject gift = server.find("products", "id", "4");
         gift.addProperty("home", true);
         TestHost.pull(activity.findViewById(R.id.ptrScrollView_home), true);
         assertTrue(TestHost.settle(() -> gifts.getAdapter().getCount() == 4));
-        assertTrue(texts(gifts.getAdapter(), 3).contains("分类垃圾桶"));
+        assertTrue(texts(gifts, 3).contains("分类垃圾桶"));
     }
 
     @Test
     public void updateCheckOffersOnlyANewerVersion() {
         start();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(updateDialog());
 
         JsonObject apk = server.find("apks", "apkType", "3");
         apk.addProperty("versionCode", "2");
         apk.addProperty("versionNo", "1.1");
         apk.addProperty("updaterDesc", "新增回收预约");
         start();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(TestHost.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("新增回收预约", String.valueOf(shadowOf(dialog).getMessage()));
+        assertTrue(TestHost.settle(() -> updateDialog() != null));
+        assertEquals("新增回收预约", String.valueOf(shadowOf(updateDialog()).getMessage()));
+    }
+
+    /** The shown alert that is not a progress dialog, or null. */
+    private static AlertDialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     @Test
