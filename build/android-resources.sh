@@ -1,15 +1,15 @@
 #!/usr/bin/env bash
 # Called by the Maven build (generate-sources) from target/: puts the classes of the AARs on the
-# class paths, runs aapt over the app's and the AARs' resources (R classes and resources.ap_), and
+# class paths (test ones in test-aar-classes), runs aapt over the app's and the AARs' resources (R classes and resources.ap_), and
 # writes the test config that Robolectric reads. Arguments: project dir, framework-res.apk.
 set -e
 base=$1; framework=$2
-mkdir -p classes test-classes/com/android/tools generated-sources/r
+mkdir -p classes test-aar-classes test-classes/com/android/tools generated-sources/r
 res=(); packages=recovery.com.recoveryresident
 for aar in aars/*.aar test-aars/*.aar; do
     [ -f "$aar" ] || continue
     out=classes
-    case $aar in test-aars/*) [ -f "aars/${aar#test-aars/}" ] && continue; out=test-classes;; esac
+    case $aar in test-aars/*) [ -f "aars/${aar#test-aars/}" ] && continue; out=test-aar-classes;; esac
     dir=${aar%.aar}
     rm -rf "$dir"; unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
