@@ -51,6 +51,7 @@ public class StubServer {
         reset();
         new GreenApi(this);
         new RecycleApi(this);
+        new WalletApi(this);
     }
 
     public StubServer start() {
