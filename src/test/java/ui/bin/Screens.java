@@ -2,6 +2,7 @@ package ui.bin;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import java.util.List;
 import data.cache.serializer.JsonSerializer;
 import data.source.Source;
 import ui.widget.refreshrecyclerview.RefreshRecyclerView;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the recycling screens' tests share: the logged-in user, a list's rows, the pickers' dialogs. */
 final class Screens {
@@ -57,9 +60,18 @@ final class Screens {
     }
 
     static void tap(RecyclerView recycler, int position) {
+        layout(recycler);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Lays the list out on a screen tall enough to show it to its end, which asks for more as scrolling there does. */
+    static void layout(RefreshRecyclerView list) {
+        layout(list.getRecyclerView());
+    }
+
+    private static void layout(RecyclerView recycler) {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 480, 4000);
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     static void collect(View view, StringBuilder sb) {
@@ -91,6 +103,7 @@ final class Screens {
             wheel.performItemClick(null, index, index);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void wheels(View view, List<ListView> found) {
