@@ -3,7 +3,9 @@
  * account, withdrawals, income and withdrawal records) and the points per company, computed from
  * the tables binOrders, wallets, walletIncomes, walletWithdrawals, pointTrans and banks. A wallet's
  * income total is the sum of its incomes, its withdrawn total the sum of its withdrawals, its
- * balance the difference. Answers in the field names the app's beans read.
+ * balance the difference. It also answers the company list for order types 2 (points), 3 (bins)
+ * and 4 (wallet): the companies the account has records with. Answers in the field names the
+ * app's beans read.
  */
 package server;
 

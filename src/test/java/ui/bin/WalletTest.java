@@ -59,7 +59,7 @@ public class WalletTest {
 
     /** Starts the screen the activity started last, with the intent it started it with. */
     private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -96,6 +96,7 @@ public class WalletTest {
         assertEquals("", text(setting, R.id.setting_channel));
 
         setting.findViewById(R.id.setting_channel).performClick();
+        Intent bankRequest = shadowOf(setting).peekNextStartedActivity();
         BankInfoActivity banks = follow(setting, BankInfoActivity.class);
         RefreshRecyclerView list = banks.findViewById(R.id.recycler_view);
         assertTrue(TestHost.settle(() -> Screens.rows(list) == 10));
@@ -103,7 +104,7 @@ public class WalletTest {
         assertTrue(TestHost.settle(() -> Screens.rows(list) == 1));
         Screens.tap(list, 0);
         assertTrue(banks.isFinishing());
-        shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+        shadowOf(setting).receiveResult(bankRequest, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
         assertEquals("中国农业银行", text(setting, R.id.setting_channel));
 
         type(setting, R.id.setting_withdraw_account, "62284800123");
@@ -142,6 +143,9 @@ public class WalletTest {
         withdraw.findViewById(R.id.withdraw_sure).performClick();
         assertTrue(TestHost.settle(withdraw::isFinishing));
         assertEquals(2, withdrawals());
+        JsonObject record = server.table("walletWithdrawals").get(1).getAsJsonObject();
+        assertEquals("30.00", record.get("withdrawCashMoney").getAsString());
+        assertEquals("6222021001112223334", record.get("accountInfo").getAsString());
         shadowOf(wallet).receiveResult(started, Activity.RESULT_OK, null);
         assertTrue(TestHost.settle(() -> "75.4".equals(text(wallet, R.id.wallet_available_money))));
         assertEquals("80.0", text(wallet, R.id.wallet_consume_money));
@@ -208,7 +212,6 @@ public class WalletTest {
         assertEquals("88.9", text(incomes, R.id.income_total_money));
         assertEquals("上门回收|38.00元|上海绿循环再生资源有限公司|2024-06-25 09:45:10|", Screens.row(list, 0));
 
-        shadowOf(wallet).getNextStartedActivity();
         wallet.findViewById(R.id.wallet_cash_record).performClick();
         WithdrawRecordActivity records = follow(wallet, WithdrawRecordActivity.class);
         RefreshRecyclerView rows = records.findViewById(R.id.recycler_view);
