@@ -28,7 +28,7 @@ class GreenApi {
         this.server = server;
         route("general/login", this::login);
         route("general/getHomeProductListNoLogin", p -> ok(homeProducts()));
-        route("general/getHomeProductList", signed(p -> ok(homeProducts())));
+        route("general/getHomeProductList", signed(server, p -> ok(homeProducts())));
         route("general/listJustGetThree", p -> ok(latestNews(3)));
         route("apk/apkVersion", this::apkVersion);
     }
@@ -58,7 +58,7 @@ class GreenApi {
      * sign is the MD5 of the other fields sorted by name, joined as k=v&k=v, followed by the session's
      * sign key.
      */
-    Function<Map<String, String>, Object> signed(Function<Map<String, String>, Object> handler) {
+    static Function<Map<String, String>, Object> signed(StubServer server, Function<Map<String, String>, Object> handler) {
         return p -> {
             JsonObject user = server.tokens.get(p.get("token"));
             if (user == null) {

@@ -147,7 +147,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     webContent.setWebChromeClient(new WebChromeClient());
 
                 } else {
-                    showToast("礼品详情:" + bean.getMessage());
+                    showToast("查看绿色宝典:" + bean.getMessage());
 
                 }
             }

@@ -248,11 +248,9 @@ public class LineActivity extends BaseActivity {
                                 mTxtError.setVisibility(View.GONE);
                             } else {
                                 mList.clear();
-                                // This stores mList under the not-started key, not the ongoing
-                                // key, while the ongoing entry keeps its old value. The
-                                // not-started cache then shares mList and follows whatever mList
-                                // later holds.
-                                map.put(NOACTIVITY, mList);
+                                // The empty case stores mList itself, as the not-started list
+                                // does, so the next switch to this tab fetches again.
+                                map.put(ACTIVITYING, mList);
                                 mRv.setVisibility(View.GONE);
                                 mTxtError.setVisibility(View.VISIBLE);
                                 mRv.setVisibility(View.GONE);

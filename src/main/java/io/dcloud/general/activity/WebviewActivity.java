@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import io.dcloud.general.R;
 import io.dcloud.general.base.BaseActivity;
+import io.dcloud.general.constant.Constants;
 
 /**
  * Shows a fixed privacy page in a WebView with a back button.
@@ -34,8 +35,8 @@ public class WebviewActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        // The page address is fixed; the WebView settings are left at their defaults.
-        webview.loadUrl("https://www.app-host.example/static/apps/privacy.html");
+        // The page lies on the app's host; the WebView settings are left at their defaults.
+        webview.loadUrl(Constants.HTTP_HOST + "static/apps/privacy.html");
     }
 
     @Override
