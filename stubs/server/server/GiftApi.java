@@ -9,6 +9,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,6 +22,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.TimeZone;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -52,7 +54,7 @@ class GiftApi {
         route("general/barCodeMatch", signed(this::barCodeMatch));
         route("general/pasteCodeList", signed((user, p) -> mine("barcodes", "PasteCodeVO", "matchDate", user, p)));
         route("hm/getUserApproveInfo", this::approveInfo);
-        server.http.createContext("/static/", this::page);
+        server.http.createContext("/static/", this::staticPage);
     }
 
     private void route(String path, Function<Map<String, String>, Object> handler) {
@@ -60,7 +62,7 @@ class GiftApi {
     }
 
     /** A signed call whose handler takes the session's user and the fields. */
-    private Function<Map<String, String>, Object> signed(java.util.function.BiFunction<JsonObject, Map<String, String>, Object> handler) {
+    private Function<Map<String, String>, Object> signed(BiFunction<JsonObject, Map<String, String>, Object> handler) {
         return GreenApi.signed(server, p -> handler.apply(server.tokens.get(p.get("token")), p));
     }
 
@@ -77,7 +79,11 @@ class GiftApi {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    /** The records of a table that pass the test, newest first by the given field. */
+    /**
+     * The records of a table that pass the test, newest first by the given field: a time in
+     * milliseconds, an id or a "yyyy-MM-dd HH:mm:ss" date, so the longer text, then the larger, is
+     * the newer.
+     */
     private List<JsonObject> select(String table, Predicate<JsonObject> test, String newestBy) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : server.table(table)) {
@@ -317,9 +323,9 @@ class GiftApi {
         return ok(content);
     }
 
-    // ---- static pages
+    // ---- static pages: the files under stubs/server/static, as HTML
 
-    private void page(com.sun.net.httpserver.HttpExchange exchange) throws IOException {
+    private void staticPage(HttpExchange exchange) throws IOException {
         Path file = STATIC.resolve(exchange.getRequestURI().getPath().substring("/static/".length())).normalize();
         boolean found = file.startsWith(STATIC) && Files.isRegularFile(file);
         byte[] bytes = found ? Files.readAllBytes(file) : "<h1>404</h1>".getBytes("UTF-8");

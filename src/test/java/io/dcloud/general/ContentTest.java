@@ -150,7 +150,7 @@ public class ContentTest {
     }
 
     @Test
-    public void weeklyShowOpensFromTheHomePopupAndThePrivacyPageShowsTheServersPage() throws IOException {
+    public void weeklyShowOpensFromTheHomePopupAndThePrivacyPageShowsTheHostsPage() throws IOException {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.rb_menu_interaction).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -165,7 +165,12 @@ public class ContentTest {
         assertTrue(GiftTest.post(url.substring(server.url().length()), null).contains("<h2>绿色账户隐私政策</h2>"));
         privacy.findViewById(R.id.iv_act_back).performClick();
         assertTrue(privacy.isFinishing());
+    }
 
-        assertTrue(Robolectric.buildActivity(TestActivity.class).setup().get().findViewById(android.R.id.content) != null);
+    @Test
+    public void testActivityOpensOnItsLayout() {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof android.widget.FrameLayout);
     }
 }

@@ -51,6 +51,7 @@ import io.dcloud.general.bean.UserBean;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,11 +155,11 @@ public class GiftTest {
         TestHost.pull(pull, true);
         assertTrue(TestHost.settle(() -> grid.getAdapter().getCount() == 10));
         grid.setSelection(9);
-        TestHost.settle(() -> !grid.canScrollVertically(1));
+        assertTrue(TestHost.settle(() -> !grid.canScrollVertically(1)));
         TestHost.pull(pull, false);
         assertTrue(TestHost.settle(() -> grid.getAdapter().getCount() == 13));
 
-        grid.performItemClick(grid.getChildAt(0), 12, 12);
+        grid.performItemClick(null, 12, 12);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GiftDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("13", detail.getStringExtra("id"));
@@ -311,6 +312,6 @@ public class GiftTest {
             assertTrue(TestHost.settle(() -> c[1].equals(ShadowToast.getTextOfLatestToast())));
         }
         assertEquals("31010100002", server.find("barcodes", "barCode", "6901234567908").get("userCode").getAsString());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 }
