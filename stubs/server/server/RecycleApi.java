@@ -7,11 +7,18 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -23,6 +30,15 @@ class RecycleApi {
     RecycleApi(StubServer server) {
         this.server = server;
         route("/api/user/loginByGreenCardNo", this::loginByGreenCardNo);
+        route("/api/message/message/getMessageByGoal", this::messages);
+        route("/api/message/message/getDetailMessageByTitleId", this::message);
+        route("/api/pivot/pivotServiceBranch/list", this::serviceSites);
+        route("/api/resident/residentInfo/queryRank", this::rank);
+        route("/api/resident/residentInfo/loadAddNumList", this::rankTrend);
+        route("/api/order/orderResidentMainOrder/getResidentOrderInfo", this::summary);
+        route("/api/resident/residentInfo/modifyPwdByOldPwd", this::modifyPassword);
+        route("/api/resident/residentInfo/validateCardNo", this::validateCard);
+        route("/api/resident/residentInfo/modifyCardNo", this::modifyCard);
     }
 
     /** Registers a path whose handler takes the request's body and returns an answer. */
@@ -72,5 +88,200 @@ class RecycleApi {
         JsonObject data = new JsonObject();
         data.addProperty("account", user.get("telephone").getAsString());
         return ok(data);
+    }
+
+    static final int PAGE_SIZE = 10;
+
+    /** The page (1-based, PAGE_SIZE long) of list that the body's field names. */
+    static JsonArray page(List<JsonObject> list, JsonObject body, String field) {
+        String no = text(body, field);
+        int from = (no == null ? 0 : Integer.parseInt(no) - 1) * PAGE_SIZE;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < list.size() && i < from + PAGE_SIZE; i++) {
+            page.add(list.get(i));
+        }
+        return page;
+    }
+
+    /** The records of a table whose field equals value. */
+    List<JsonObject> where(String table, String field, String value) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : server.table(table)) {
+            if (value != null && value.equals(text(e.getAsJsonObject(), field))) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /** The messages for residents (activityGoal), newest first, each marked read if this account opened it. */
+    private Object messages(JsonObject body) {
+        String account = text(body, "account");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : where("recycleMessages", "activityGoal", text(body, "activityGoal"))) {
+            JsonObject item = new JsonObject();
+            for (String field : new String[]{"titleId", "title", "activityStartTime"}) {
+                item.add(field, m.get(field));
+            }
+            item.addProperty("reading", m.getAsJsonArray("readers").contains(new JsonPrimitive(account)));
+            list.add(item);
+        }
+        list.sort(Comparator.comparing((JsonObject m) -> text(m, "activityStartTime")).reversed());
+        return ok(page(list, body, "pageNo"));
+    }
+
+    /** One message with its HTML content; the account counts as having read it from now on. */
+    private Object message(JsonObject body) {
+        JsonObject m = server.find("recycleMessages", "titleId", text(body, "titleId"));
+        if (m == null) {
+            return refuse("消息不存在");
+        }
+        JsonPrimitive account = new JsonPrimitive(text(body, "account"));
+        if (!m.getAsJsonArray("readers").contains(account)) {
+            m.getAsJsonArray("readers").add(account);
+        }
+        JsonObject data = m.deepCopy();
+        data.remove("readers");
+        return ok(data);
+    }
+
+    /** Service sites whose name or address holds the search text, nearest first when a location is given. */
+    private Object serviceSites(JsonObject body) {
+        String search = text(body, "branchNameOrAddress");
+        search = search == null ? "" : StubServer.decode(search).trim();
+        String lat = text(body, "latitude");
+        String lng = text(body, "longitude");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : server.table("serviceSites")) {
+            JsonObject site = e.getAsJsonObject();
+            if (!text(site, "branchName").contains(search) && !text(site, "branchAddress").contains(search)) {
+                continue;
+            }
+            JsonObject item = site.deepCopy();
+            if (lat != null && lng != null) {
+                double km = distance(Double.parseDouble(lat), Double.parseDouble(lng),
+                        site.get("latitude").getAsDouble(), site.get("longitude").getAsDouble());
+                item.addProperty("distance", km);
+                item.addProperty("distanceDesc", km < 1 ? Math.round(km * 1000) + "米" : String.format("%.1f公里", km));
+            }
+            list.add(item);
+        }
+        if (lat != null && lng != null) {
+            list.sort(Comparator.comparingDouble(o -> o.get("distance").getAsDouble()));
+        }
+        return ok(page(list, body, "pageNoTemp"));
+    }
+
+    /** Great-circle distance in kilometres. */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The points an account has gained in all its revalue records. */
+    private int gained(String account) {
+        int sum = 0;
+        for (JsonObject r : where("revalueRecords", "account", account)) {
+            sum += Integer.parseInt(text(r, "transValue"));
+        }
+        return sum;
+    }
+
+    /** The account's gained points, its rank among all users by them, and the tree picture of its level. */
+    private Object rank(JsonObject body) {
+        JsonObject user = user(body);
+        if (user == null) {
+            return refuse("用户不存在");
+        }
+        int mine = gained(text(user, "telephone"));
+        int rank = 1;
+        for (JsonElement e : server.table("users")) {
+            if (gained(text(e.getAsJsonObject(), "telephone")) > mine) {
+                rank++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("addNum", String.valueOf(mine));
+        data.addProperty("rownum", String.valueOf(rank));
+        data.addProperty("imageUrl", server.url() + BASE + "/images/tree" + Math.min(mine / 50 + 1, 5) + ".png");
+        return ok(data);
+    }
+
+    /** The account's revalue records, newest first, paged. */
+    private Object rankTrend(JsonObject body) {
+        List<JsonObject> list = where("revalueRecords", "account", text(body, "account"));
+        list.sort(Comparator.comparing((JsonObject r) -> text(r, "transTimes")).reversed());
+        return ok(page(list, body, "pageNo"));
+    }
+
+    /**
+     * The account's recycled quantities summed per resource, of one order type ("" all) and
+     * period (dateFlag "0" today, else all), with their total.
+     */
+    private Object summary(JsonObject body) {
+        String orderType = text(body, "orderType");
+        boolean today = "0".equals(text(body, "dateFlag"));
+        Map<String, BigDecimal> sums = new LinkedHashMap<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject r : where("recycledResources", "account", text(body, "account"))) {
+            if ((orderType == null || orderType.isEmpty() || orderType.equals(text(r, "orderType")))
+                    && (!today || text(r, "orderTime").startsWith(LocalDate.now().toString()))) {
+                BigDecimal quantity = r.get("quantity").getAsBigDecimal();
+                sums.merge(text(r, "resourceName"), quantity, BigDecimal::add);
+                total = total.add(quantity);
+            }
+        }
+        JsonArray info = new JsonArray();
+        for (Map.Entry<String, BigDecimal> e : sums.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("resourceName", e.getKey());
+            item.addProperty("resourceQuantity", kg(e.getValue()));
+            info.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("sumStr", kg(total));
+        data.add("info", info);
+        return ok(data);
+    }
+
+    static String kg(BigDecimal quantity) {
+        return quantity.stripTrailingZeros().toPlainString() + "kg";
+    }
+
+    /** Changes the password of the user with this phone number, when the old one is right. */
+    private Object modifyPassword(JsonObject body) {
+        JsonObject user = server.find("users", "telephone", text(body, "phoneNumber"));
+        if (user == null || !text(user, "password").equals(StubServer.decode(text(body, "oldPassword")))) {
+            return refuse("原密码错误");
+        }
+        user.addProperty("password", StubServer.decode(text(body, "newPassword")));
+        return ok(null);
+    }
+
+    /** Checks that the green card number and password are the account's own. */
+    private Object validateCard(JsonObject body) {
+        JsonObject user = user(body);
+        if (user == null || !StubServer.decode(text(body, "greenCardNo")).equals(text(user, "greenCardNo"))
+                || !StubServer.decode(text(body, "password")).equals(text(user, "password"))) {
+            return refuse("原绿卡卡号或密码错误");
+        }
+        return ok(null);
+    }
+
+    /** Binds the account to a new green card number that no other user holds. */
+    private Object modifyCard(JsonObject body) {
+        JsonObject user = user(body);
+        if (user == null || !text(user, "greenCardNo").equals(text(body, "oldGreenCardNo"))) {
+            return refuse("原绿卡卡号错误");
+        }
+        JsonObject holder = server.find("users", "greenCardNo", text(body, "newGreenCardNo"));
+        if (holder != null && holder != user) {
+            return refuse("该绿卡已被其他账号绑定");
+        }
+        user.addProperty("greenCardNo", text(body, "newGreenCardNo"));
+        return ok(null);
     }
 }

@@ -43,6 +43,8 @@ public class StubServer {
     final Map<String, JsonObject> tokens = new HashMap<>();
     final Map<String, Function<Map<String, String>, Object>> routes = new LinkedHashMap<>();
     private final HttpServer http;
+    /** The recycling part's push socket, at the HTTP port + 1. */
+    public final PushSocket pushSocket;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -51,15 +53,22 @@ public class StubServer {
         reset();
         new GreenApi(this);
         new RecycleApi(this);
+        pushSocket = new PushSocket(http.getAddress().getPort() + 1);
     }
 
     public StubServer start() {
         http.start();
+        pushSocket.begin();
         return this;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            pushSocket.stop();
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The base address to give the app's host setting. */

@@ -28,8 +28,8 @@ public class WebSocketManager extends WebSocketClient {
 
     private static WebSocketManager webSocketManager;
     /**
-     * Only closeSocketClient clears this flag, which stops onClose from scheduling further
-     * reconnects.
+     * closeSocketClient clears this flag, which stops onClose from scheduling further reconnects;
+     * justConnectSocket sets it again.
      */
     private static boolean isReOpen = true;
 
@@ -138,7 +138,7 @@ public class WebSocketManager extends WebSocketClient {
      * 开启webSocket连接
      */
     public static void justConnectSocket() {
-
+        isReOpen = true;
         initWebSocketManager();
         if (webSocketManager != null) {
             webSocketManager.connect();

@@ -124,6 +124,7 @@ public class HomeTabActivity extends BaseActivity {
 
     private void init(){
         setTitle(getString(R.string.home_activity_title));
+        ((BottomNavigationView) findViewById(R.id.navigation)).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         initFragments();
         requestPermission();
     }
