@@ -190,7 +190,7 @@ class RecycleApi {
         return sum;
     }
 
-    /** The account's gained points, its rank among all users by them, and the tree picture of its level. */
+    /** The account's gained points and its rank among all users by them. */
     private Object rank(JsonObject body) {
         JsonObject user = user(body);
         if (user == null) {
@@ -206,7 +206,8 @@ class RecycleApi {
         JsonObject data = new JsonObject();
         data.addProperty("addNum", String.valueOf(mine));
         data.addProperty("rownum", String.valueOf(rank));
-        data.addProperty("imageUrl", server.url() + BASE + "/images/tree" + Math.min(mine / 50 + 1, 5) + ".png");
+        // No tree pictures are served here: an empty address, and the app keeps its placeholder.
+        data.addProperty("imageUrl", "");
         return ok(data);
     }
 
