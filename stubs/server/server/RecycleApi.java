@@ -114,15 +114,21 @@ class RecycleApi {
         return list;
     }
 
+    /** A new record holding just these fields of record. */
+    static JsonObject pick(JsonObject record, String... fields) {
+        JsonObject item = new JsonObject();
+        for (String field : fields) {
+            item.add(field, record.get(field));
+        }
+        return item;
+    }
+
     /** The messages for residents (activityGoal), newest first, each marked read if this account opened it. */
     private Object messages(JsonObject body) {
         String account = text(body, "account");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : where("recycleMessages", "activityGoal", text(body, "activityGoal"))) {
-            JsonObject item = new JsonObject();
-            for (String field : new String[]{"titleId", "title", "activityStartTime"}) {
-                item.add(field, m.get(field));
-            }
+            JsonObject item = pick(m, "titleId", "title", "activityStartTime");
             item.addProperty("reading", m.getAsJsonArray("readers").contains(new JsonPrimitive(account)));
             list.add(item);
         }
@@ -140,44 +146,43 @@ class RecycleApi {
         if (!m.getAsJsonArray("readers").contains(account)) {
             m.getAsJsonArray("readers").add(account);
         }
-        JsonObject data = m.deepCopy();
-        data.remove("readers");
-        return ok(data);
+        return ok(pick(m, "titleId", "title", "activityStartTime", "activityContent"));
     }
 
     /** Service sites whose name or address holds the search text, nearest first when a location is given. */
     private Object serviceSites(JsonObject body) {
         String search = text(body, "branchNameOrAddress");
         search = search == null ? "" : StubServer.decode(search).trim();
-        String lat = text(body, "latitude");
-        String lng = text(body, "longitude");
-        List<JsonObject> list = new ArrayList<>();
+        boolean located = text(body, "latitude") != null && text(body, "longitude") != null;
+        List<JsonObject> sites = new ArrayList<>();
         for (JsonElement e : server.table("serviceSites")) {
             JsonObject site = e.getAsJsonObject();
-            if (!text(site, "branchName").contains(search) && !text(site, "branchAddress").contains(search)) {
-                continue;
+            if (text(site, "branchName").contains(search) || text(site, "branchAddress").contains(search)) {
+                sites.add(site);
             }
-            JsonObject item = site.deepCopy();
-            if (lat != null && lng != null) {
-                double km = distance(Double.parseDouble(lat), Double.parseDouble(lng),
-                        site.get("latitude").getAsDouble(), site.get("longitude").getAsDouble());
-                item.addProperty("distance", km);
+        }
+        if (located) {
+            sites.sort(Comparator.comparingDouble(site -> distance(body, site)));
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject site : sites) {
+            JsonObject item = pick(site, "branchName", "workDateDesc", "branchAddress");
+            if (located) {
+                double km = distance(body, site);
                 item.addProperty("distanceDesc", km < 1 ? Math.round(km * 1000) + "米" : String.format("%.1f公里", km));
             }
             list.add(item);
         }
-        if (lat != null && lng != null) {
-            list.sort(Comparator.comparingDouble(o -> o.get("distance").getAsDouble()));
-        }
         return ok(page(list, body, "pageNoTemp"));
     }
 
-    /** Great-circle distance in kilometres. */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+    /** Great-circle distance in kilometres from the body's latitude and longitude to the site. */
+    static double distance(JsonObject body, JsonObject site) {
+        double lat1 = Math.toRadians(Double.parseDouble(text(body, "latitude")));
+        double lat2 = Math.toRadians(site.get("latitude").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(site.get("longitude").getAsDouble() - Double.parseDouble(text(body, "longitude")));
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
@@ -213,7 +218,10 @@ class RecycleApi {
 
     /** The account's revalue records, newest first, paged. */
     private Object rankTrend(JsonObject body) {
-        List<JsonObject> list = where("revalueRecords", "account", text(body, "account"));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : where("revalueRecords", "account", text(body, "account"))) {
+            list.add(pick(r, "transStr", "dataSource", "companyName", "companyNo", "unit", "transValue", "transTimes"));
+        }
         list.sort(Comparator.comparing((JsonObject r) -> text(r, "transTimes")).reversed());
         return ok(page(list, body, "pageNo"));
     }
