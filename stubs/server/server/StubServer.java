@@ -32,6 +32,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -42,6 +44,8 @@ public class StubServer {
     /** Logged-in sessions of the green-account part: token -> user. */
     final Map<String, JsonObject> tokens = new HashMap<>();
     final Map<String, Function<Map<String, String>, Object>> routes = new LinkedHashMap<>();
+    /** Files uploaded in multipart posts: path (served back on GET) -> content. */
+    final Map<String, byte[]> uploads = new HashMap<>();
     private final HttpServer http;
 
     public StubServer(int port) throws IOException {
@@ -51,6 +55,7 @@ public class StubServer {
         reset();
         new GreenApi(this);
         new RecycleApi(this);
+        new OrderApi(this);
     }
 
     public StubServer start() {
@@ -71,6 +76,7 @@ public class StubServer {
     public synchronized void reset() throws IOException {
         db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
         tokens.clear();
+        uploads.clear();
     }
 
     public JsonArray table(String name) {
@@ -91,6 +97,18 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Function<Map<String, String>, Object> route = routes.get(path);
+        byte[] upload;
+        synchronized (this) {
+            upload = uploads.get(path);
+        }
+        if (upload != null) {
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, upload.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(upload);
+            }
+            return;
+        }
         int status = 200;
         String answer;
         try {
@@ -98,9 +116,11 @@ public class StubServer {
                 status = 404;
                 answer = "{\"message\":\"no such path\"}";
             } else {
-                String body = read(exchange.getRequestBody());
+                byte[] raw = read(exchange.getRequestBody());
+                String body = new String(raw, StandardCharsets.UTF_8);
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                Map<String, String> params = type != null && type.contains("json") ? json(body) : form(body);
+                Map<String, String> params = type != null && type.startsWith("multipart/form-data") ? multipart(raw, type)
+                        : type != null && type.contains("json") ? json(body) : form(body);
                 String query = exchange.getRequestURI().getRawQuery();
                 if (query != null) {
                     params.putAll(form(query));
@@ -122,13 +142,50 @@ public class StubServer {
         }
     }
 
-    static String read(InputStream in) throws IOException {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
+    }
+
+    /**
+     * A multipart/form-data body (read byte for byte as ISO-8859-1): its fields as UTF-8 strings;
+     * its files kept in uploads under /upload/N_NAME, their paths listed as a JSON array under the
+     * files' field name.
+     */
+    private Map<String, String> multipart(byte[] raw, String type) {
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        Map<String, String> params = new HashMap<>();
+        Map<String, JsonArray> files = new HashMap<>();
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String headers = part.substring(0, end);
+            String content = part.substring(end + 4, part.length() - 2);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (name.group(3) == null) {
+                params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                synchronized (this) {
+                    String file = "/upload/" + (uploads.size() + 1) + "_" + name.group(3);
+                    uploads.put(file, content.getBytes(StandardCharsets.ISO_8859_1));
+                    files.computeIfAbsent(name.group(1), k -> new JsonArray()).add(file);
+                }
+            }
+        }
+        for (Map.Entry<String, JsonArray> e : files.entrySet()) {
+            params.put(e.getKey(), e.getValue().toString());
+        }
+        return params;
     }
 
     static Map<String, String> form(String body) {

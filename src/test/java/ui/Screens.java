@@ -1,0 +1,117 @@
+package ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import data.cache.pojo.User;
+import data.source.Source;
+import io.dcloud.general.TestHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the recycling screens' tests do as the user: be logged in, read a screen, tap a text, follow to the next screen. */
+final class Screens {
+
+    /** The recycling user (zhangsan, account = telephone) kept where the app keeps it after its green-card login. */
+    static void logIn() {
+        Source.userRepository.setUser(new Gson().fromJson("{\"account\":\"13800000001\"}", User.class));
+        Source.userRepository.save();
+    }
+
+    /** The shown texts under a view, joined with '|'. */
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** The shown view whose text is exactly text, or null. */
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tap(View root, String text) {
+        TextView view = find(root, text);
+        assertNotNull("no " + text + " in " + texts(root), view);
+        view.performClick();
+        TestHost.settle(() -> true);
+    }
+
+    /** The row at a position of a list, scrolled into sight. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestHost.settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The number of data rows of a list with a load-more footer ("没有更多了"). */
+    static int rows(RecyclerView list) {
+        int count = list.getAdapter().getItemCount();
+        return count == 0 ? 0 : count - 1;
+    }
+
+    /** The latest dialog, if it is showing. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Starts the activity that from asked for last, as Android would, after checking that it is of the given type. */
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the result that child finished with back to the parent that started it for a result. */
+    static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+}
