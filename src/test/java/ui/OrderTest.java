@@ -1,28 +1,45 @@
 package ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.general.TestHost;
 import recovery.com.recoveryresident.R;
 import server.StubServer;
+import ui.fixtime.EvaluateActivity;
+import ui.fixtime.FixTimeActivity;
+import ui.fixtime.FixTimeDetailActivity;
 import ui.rececly.RecycleActivity;
 import ui.rececly.RecycleCompanyActivity;
+import ui.rececly.RecycleDetailActivity;
 import ui.widget.refreshrecyclerview.RefreshRecyclerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ui.Screens.dialog;
 import static ui.Screens.follow;
+import static ui.Screens.rate;
 import static ui.Screens.returnResult;
+import static ui.Screens.root;
 import static ui.Screens.row;
 import static ui.Screens.rows;
+import static ui.Screens.tap;
 import static ui.Screens.texts;
 
 /** On-site and fixed-time orders: lists by status and company, detail, cancel, evaluation, publishing. */
@@ -39,9 +56,8 @@ public class OrderTest {
 
     @Test
     public void listsOnSiteOrdersByStatusAndCompany() {
-        RecycleActivity activity = Robolectric.buildActivity(RecycleActivity.class).setup().get();
-        RecyclerView list = ((RefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
-        assertTrue(TestHost.settle(() -> rows(list) == 5));
+        RecycleActivity activity = orders();
+        RecyclerView list = list(activity);
         assertEquals("上海绿循再生资源有限公司", ((TextView) activity.findViewById(R.id.recycle_company)).getText().toString());
         assertTrue(texts(row(list, 0)).contains("SM20250601091200001|"));
         assertTrue(texts(row(list, 0)).contains("已提交"));
@@ -68,5 +84,114 @@ public class OrderTest {
         assertTrue(TestHost.settle(() -> rows(list) == 2));
         assertTrue(texts(row(list, 0)).contains("SM20250602160000006|"));
         assertTrue(texts(row(list, 1)).contains("已取消"));
+    }
+
+    private RecycleActivity orders() {
+        RecycleActivity activity = Robolectric.buildActivity(RecycleActivity.class).setup().get();
+        assertTrue(TestHost.settle(() -> rows(list(activity)) == 5));
+        return activity;
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return ((RefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
+    }
+
+    private String status(String orderNo) {
+        return server.find("residentOrders", "orderNo", orderNo).get("orderStatus").getAsString();
+    }
+
+    @Test
+    public void cancelsASubmittedOrderButNotOneAlreadyCollected() {
+        RecycleActivity activity = orders();
+        RecyclerView list = list(activity);
+        // the collector finishes the first order while the list still shows it as submitted
+        server.find("residentOrders", "orderNo", "SM20250601091200001").addProperty("orderStatus", "30");
+        tap(row(list, 0), "取消订单");
+        tap(root(dialog()), "确定");
+        assertTrue(TestHost.settle(() -> "订单已完成，不能取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("30", status("SM20250601091200001"));
+
+        row(list, 1).performClick();
+        RecycleDetailActivity detail = follow(activity, RecycleDetailActivity.class);
+        TextView action = detail.findViewById(R.id.title_right);
+        assertTrue(TestHost.settle(() -> "取消订单".equals(action.getText().toString())));
+        action.performClick();
+        tap(root(dialog()), "确定");
+        assertTrue(TestHost.settle(detail::isFinishing));
+        assertEquals("40", status("SM20250530190000008"));
+        returnResult(activity, detail);
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestHost.settle(() -> texts(row(list, 1)).contains("已取消")));
+        assertTrue(texts(row(list, 0)).contains("待评价"));
+    }
+
+    @Test
+    public void showsAnOrdersDetailAndCallsTheCollector() {
+        RecycleActivity activity = orders();
+        row(list(activity), 2).performClick();
+        RecycleDetailActivity detail = follow(activity, RecycleDetailActivity.class);
+        TextView status = detail.findViewById(R.id.recycle_order_status);
+        assertTrue(TestHost.settle(() -> "已受理".equals(status.getText().toString())));
+        String shown = texts(root(detail));
+        for (String text : new String[]{"SM20250528140500002", "2025-05-29 15:00~16:00", "陈师傅", "13900000021", "张三", "13800000001",
+                "上海市上海市黄浦区南京东路街道贵州居委会贵州小区贵州路101弄3号602室", "有电梯", "纸板箱", "预估总重量：10.0公斤"}) {
+            assertTrue(text + " in " + shown, shown.contains(text + "|"));
+        }
+        tap(root(detail), "拨打");
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000021", call.getDataString());
+    }
+
+    @Test
+    public void evaluatesACollectedOrderAndShowsTheEvaluation() {
+        RecycleActivity activity = orders();
+        RecyclerView list = list(activity);
+        tap(row(list, 3), "评价");
+        EvaluateActivity evaluate = follow(activity, EvaluateActivity.class);
+        rate(evaluate.findViewById(R.id.rb_one), 4);
+        ((EditText) evaluate.findViewById(R.id.et_content)).setText("师傅准时 & 称重公道");
+        tap(root(evaluate), "提交评价");
+        assertEquals("请为准时程度评分", ShadowToast.getTextOfLatestToast());
+        rate(evaluate.findViewById(R.id.rb_two), 5);
+        tap(root(evaluate), "提交评价");
+        assertTrue(TestHost.settle(evaluate::isFinishing));
+        JsonObject order = server.find("residentOrders", "orderNo", "SM20250520100000003");
+        assertEquals("60", order.get("orderStatus").getAsString());
+        assertEquals("师傅准时 & 称重公道", order.getAsJsonObject("evaluation").get("content").getAsString());
+
+        returnResult(activity, evaluate);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestHost.settle(() -> texts(row(list, 3)).contains("已完结")));
+        tap(row(list, 3), "查看评价");
+        EvaluateActivity look = follow(activity, EvaluateActivity.class);
+        EditText comment = look.findViewById(R.id.et_content);
+        assertTrue(TestHost.settle(() -> comment.getText().length() > 0));
+        assertEquals("师傅准时 & 称重公道", comment.getText().toString());
+        assertEquals(4f, ((RatingBar) look.findViewById(R.id.rb_one)).getRating(), 0f);
+        assertEquals(5f, ((RatingBar) look.findViewById(R.id.rb_two)).getRating(), 0f);
+        assertFalse(comment.isEnabled());
+    }
+
+    @Test
+    public void listsFixedTimeOrdersAndShowsOnesDetail() {
+        FixTimeActivity activity = Robolectric.buildActivity(FixTimeActivity.class).setup().get();
+        RecyclerView list = list(activity);
+        assertTrue(TestHost.settle(() -> rows(list) == 2));
+        assertEquals("上海绿循再生资源有限公司", ((TextView) activity.findViewById(R.id.fix_company)).getText().toString());
+        assertTrue(texts(row(list, 0)).contains("贵州小区定时定点回收点|积分：|18|2025-05-25 09:30:00|评价|"));
+
+        row(activity.findViewById(R.id.fix_list), 2).performClick();
+        assertTrue(TestHost.settle(() -> rows(list) == 1));
+        row(list, 0).performClick();
+        FixTimeDetailActivity detail = follow(activity, FixTimeDetailActivity.class);
+        TextView status = detail.findViewById(R.id.fix_order_status);
+        assertTrue(TestHost.settle(() -> "已完结".equals(status.getText().toString())));
+        String shown = texts(root(detail));
+        for (String text : new String[]{"DS20250518093000002", "31010100001", "刘师傅", "13900000022", "2025-05-18 09:30:00", "塑料瓶", "1.0公斤", "查看评价"}) {
+            assertTrue(text + " in " + shown, shown.contains(text + "|"));
+        }
+        tap(root(detail), "拨打");
+        assertEquals("tel:13900000022", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 }

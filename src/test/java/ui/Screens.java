@@ -1,17 +1,26 @@
 package ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.contrarywind.view.WheelView;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import data.cache.pojo.User;
 import data.source.Source;
@@ -101,6 +110,11 @@ final class Screens {
         return activity.getWindow().getDecorView();
     }
 
+    static View root(Dialog dialog) {
+        assertNotNull(dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
     /** Starts the activity that from asked for last, as Android would, after checking that it is of the given type. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -113,5 +127,36 @@ final class Screens {
     static void returnResult(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** In the shown picker, chooses the item at each position of its wheels from the first on, then taps 确定. */
+    static void pick(int... positions) {
+        AlertDialog picker = (AlertDialog) dialog();
+        assertNotNull(picker);
+        List<WheelView> wheels = new ArrayList<>();
+        wheels(picker.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < positions.length; i++) {
+            wheels.get(i).performItemClick(null, positions[i], positions[i]);
+        }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(() -> true);
+    }
+
+    private static void wheels(View view, List<WheelView> found) {
+        if (view instanceof WheelView) {
+            found.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** Taps a rating bar where its given star ends, as a finger would. */
+    static void rate(RatingBar bar, int stars) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (stars - 0.1f) / bar.getNumStars();
+        long time = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
     }
 }
