@@ -2,13 +2,16 @@ package ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,12 +20,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Calendar;
+
 import io.dcloud.general.TestHost;
 import recovery.com.recoveryresident.R;
 import server.StubServer;
 import ui.fixtime.EvaluateActivity;
 import ui.fixtime.FixTimeActivity;
 import ui.fixtime.FixTimeDetailActivity;
+import ui.fixtime.ImageLookActivity;
+import ui.onsiterecycling.OnSiteRecycleActivity;
+import ui.onsiterecycling.RecycleResultActivity;
+import ui.onsiterecycling.ResourcesChooseActivity;
 import ui.rececly.RecycleActivity;
 import ui.rececly.RecycleCompanyActivity;
 import ui.rececly.RecycleDetailActivity;
@@ -33,10 +46,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ui.Screens.dialog;
+import static ui.Screens.find;
 import static ui.Screens.follow;
+import static ui.Screens.loaded;
+import static ui.Screens.pick;
 import static ui.Screens.rate;
 import static ui.Screens.returnResult;
 import static ui.Screens.root;
+import static ui.Screens.shows;
 import static ui.Screens.row;
 import static ui.Screens.rows;
 import static ui.Screens.tap;
@@ -193,5 +210,84 @@ public class OrderTest {
         }
         tap(root(detail), "拨打");
         assertEquals("tel:13900000022", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    /** A 1x1 PNG. */
+    private static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    @Test
+    public void publishesAnOnSiteOrderWithPhotos() throws Exception {
+        OnSiteRecycleActivity activity = Robolectric.buildActivity(OnSiteRecycleActivity.class).setup().get();
+        File photo = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "paper.png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
+        TextView name = activity.findViewById(R.id.tv_userName);
+        assertTrue(TestHost.settle(() -> "张三".equals(name.getText().toString())));
+        assertTrue(texts(root(activity)).contains("上海市上海市黄浦区南京东路街道贵州居委会贵州小区贵州路101弄3号602室|电梯：|有|楼层：|6|"));
+        tap(root(activity), "发布");
+        assertEquals("请选择回收物品", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.selectTime).performClick();
+        pick(1, 2);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        String time = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 9:00~10:00";
+        assertEquals(time, ((TextView) activity.findViewById(R.id.currentTime)).getText().toString());
+
+        tap(root(activity), "添加回收物品");
+        ResourcesChooseActivity chooser = follow(activity, ResourcesChooseActivity.class);
+        assertEquals("C31010101", chooser.getIntent().getStringExtra("communityNo"));
+        RecyclerView companies = chooser.findViewById(R.id.resources_choose_left);
+        RecyclerView groups = chooser.findViewById(R.id.resources_choose_right);
+        assertTrue(TestHost.settle(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 3));
+        assertEquals(2, companies.getAdapter().getItemCount());
+        tap(row(groups, 0), "废报纸  1.2元/公斤");
+        ((EditText) row(groups, 0).findViewById(R.id.item_resources_right_weight)).setText("5");
+        assertEquals(View.VISIBLE, row(companies, 0).findViewById(R.id.item_resources_left_red).getVisibility());
+        row(companies, 1).performClick();
+        assertTrue(TestHost.settle(() -> groups.getAdapter().getItemCount() == 2 && texts(row(groups, 1)).contains("旧衣物")));
+        tap(row(groups, 1), "旧衣物  0.5元/公斤");
+        ((EditText) row(groups, 1).findViewById(R.id.item_resources_right_weight)).setText("3");
+        tap(root(chooser), "确定");
+        returnResult(activity, chooser);
+        RecyclerView chosen = activity.findViewById(R.id.order_resources);
+        assertEquals(2, chosen.getAdapter().getItemCount());
+        shows(row(chosen, 0), "上海绿循再生资源有限公司", " 废报纸", "5.0");
+        shows(row(chosen, 1), "黄浦环保回收服务社", " 旧衣物", "3.0");
+
+        activity.findViewById(R.id.site_add_photo).performClick();
+        Activity gallery = follow(activity, PictureSelectorActivity.class);
+        ListView pictures = find(root(gallery), ListView.class);
+        pictures.performItemClick(null, 0, 0);
+        tap(root(gallery), "确定");
+        returnResult(activity, gallery);
+        RecyclerView photos = activity.findViewById(R.id.order_photos);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        row(photos, 0).performClick();
+        ImageLookActivity local = follow(activity, ImageLookActivity.class);
+        assertEquals(photo.getPath(), local.getIntent().getStringExtra("imgStr"));
+        assertTrue(loaded(local.findViewById(R.id.img_look)));
+
+        tap(root(activity), "发布");
+        assertTrue(TestHost.settle(activity::isFinishing));
+        RecycleResultActivity result = follow(activity, RecycleResultActivity.class);
+        String orderNo = result.getIntent().getStringExtra("orderNo");
+        JsonObject order = server.find("residentOrders", "orderNo", orderNo);
+        assertEquals("10", order.get("orderStatus").getAsString());
+        assertEquals("CO001", order.get("companyNo").getAsString());
+        assertEquals("A0001", order.get("addNo").getAsString());
+        assertEquals(time, order.get("reservationDate").getAsString());
+        assertEquals("废报纸", order.getAsJsonArray("details").get(0).getAsJsonObject().get("resourceName").getAsString());
+        assertEquals(1, order.getAsJsonArray("photoImg").size());
+        assertEquals(2, server.table("residentOrders").size() - 11);
+        assertTrue(texts(root(result)).contains("订单编号：" + orderNo + "|"));
+
+        tap(root(result), "查看订单");
+        RecycleDetailActivity detail = follow(result, RecycleDetailActivity.class);
+        RecyclerView detailPhotos = detail.findViewById(R.id.recycle_photos);
+        assertTrue(TestHost.settle(() -> detailPhotos.getAdapter() != null && detailPhotos.getAdapter().getItemCount() == 1));
+        row(detailPhotos, 0).performClick();
+        ImageLookActivity remote = follow(detail, ImageLookActivity.class);
+        assertEquals(server.url() + order.getAsJsonArray("photoImg").get(0).getAsString(), remote.getIntent().getStringExtra("imgStr"));
+        assertTrue(loaded(remote.findViewById(R.id.img_look)));
     }
 }

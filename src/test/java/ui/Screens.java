@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +50,14 @@ final class Screens {
         return sb.toString();
     }
 
+    /** Asserts that the view shows each text, as one whole text of its own. */
+    static void shows(View view, String... parts) {
+        String shown = texts(view);
+        for (String part : parts) {
+            assertTrue(part + " not in " + shown, ("|" + shown).contains("|" + part + "|"));
+        }
+    }
+
     private static void collect(View view, StringBuilder sb) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -72,6 +83,25 @@ final class Screens {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of a type under a view, or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -150,6 +180,14 @@ final class Screens {
                 wheels(((ViewGroup) view).getChildAt(i), found);
             }
         }
+    }
+
+    /** Waits until an image view shows a picture; the clock moves on, since the image loader hands its pictures over in batches after a delay. */
+    static boolean loaded(ImageView view) {
+        return TestHost.settle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view.getDrawable() != null;
+        });
     }
 
     /** Taps a rating bar where its given star ends, as a finger would. */
