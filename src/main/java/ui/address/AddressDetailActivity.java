@@ -113,6 +113,7 @@ public class AddressDetailActivity extends BaseActivity {
 
         save = (TextView) findViewById(R.id.address_detail_save);
 
+        account = Source.userRepository.getUser().getAccount();
         Intent intent = getIntent();
 
         // 判断修改还是新增
@@ -139,8 +140,6 @@ public class AddressDetailActivity extends BaseActivity {
         initPickerView();
 
         initFloorData();
-
-        account = Source.userRepository.getUser().getAccount();
 
     }
 
