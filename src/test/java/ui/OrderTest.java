@@ -217,6 +217,7 @@ public class OrderTest {
 
     @Test
     public void publishesAnOnSiteOrderWithPhotos() throws Exception {
+        int orders = server.table("residentOrders").size();
         OnSiteRecycleActivity activity = Robolectric.buildActivity(OnSiteRecycleActivity.class).setup().get();
         File photo = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "paper.png");
         Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
@@ -278,7 +279,7 @@ public class OrderTest {
         assertEquals(time, order.get("reservationDate").getAsString());
         assertEquals("废报纸", order.getAsJsonArray("details").get(0).getAsJsonObject().get("resourceName").getAsString());
         assertEquals(1, order.getAsJsonArray("photoImg").size());
-        assertEquals(2, server.table("residentOrders").size() - 11);
+        assertEquals(orders + 2, server.table("residentOrders").size());
         assertTrue(texts(root(result)).contains("订单编号：" + orderNo + "|"));
 
         tap(root(result), "查看订单");
