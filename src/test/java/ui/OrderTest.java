@@ -76,21 +76,20 @@ public class OrderTest {
         RecycleActivity activity = orders();
         RecyclerView list = list(activity);
         assertEquals("上海绿循再生资源有限公司", ((TextView) activity.findViewById(R.id.recycle_company)).getText().toString());
-        assertTrue(texts(row(list, 0)).contains("SM20250601091200001|"));
-        assertTrue(texts(row(list, 0)).contains("已提交"));
-        assertTrue(texts(row(list, 4)).contains("已完结"));
+        shows(row(list, 0), "上门回收", "已提交", "废报纸、塑料瓶", "SM20250601091200001", "2025-06-01 09:12:00", "待结算", "取消订单");
+        shows(row(list, 4), "已完结", "SM20250510083000004", "60积分", "查看评价");
 
         RecyclerView statuses = activity.findViewById(R.id.sp_list);
         row(statuses, 3).performClick();
         assertTrue(TestHost.settle(() -> rows(list) == 1));
-        assertTrue(texts(row(list, 0)).contains("待评价|易拉罐|订单编号：|SM20250520100000003|"));
+        shows(row(list, 0), "待评价", "SM20250520100000003", "24积分", "评价");
 
         activity.findViewById(R.id.recycle_company_all).performClick();
         RecycleCompanyActivity companies = follow(activity, RecycleCompanyActivity.class);
         assertEquals("0", companies.getIntent().getStringExtra("orderType"));
-        RecyclerView companyList = ((RefreshRecyclerView) companies.findViewById(R.id.recycler_view)).getRecyclerView();
+        RecyclerView companyList = list(companies);
         assertTrue(TestHost.settle(() -> rows(companyList) == 2));
-        assertTrue(texts(row(companyList, 1)).contains("黄浦环保回收服务社"));
+        shows(row(companyList, 1), "黄浦环保回收服务社", "李明", "13900000012");
         row(companyList, 1).performClick();
         returnResult(activity, companies);
         assertEquals("黄浦环保回收服务社", ((TextView) activity.findViewById(R.id.recycle_company)).getText().toString());
@@ -99,8 +98,8 @@ public class OrderTest {
 
         row(statuses, 0).performClick();
         assertTrue(TestHost.settle(() -> rows(list) == 2));
-        assertTrue(texts(row(list, 0)).contains("SM20250602160000006|"));
-        assertTrue(texts(row(list, 1)).contains("已取消"));
+        shows(row(list, 0), "SM20250602160000006", "已提交");
+        shows(row(list, 1), "SM20250505120000005", "已取消");
     }
 
     private RecycleActivity orders() {
@@ -139,7 +138,7 @@ public class OrderTest {
         returnResult(activity, detail);
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(TestHost.settle(() -> texts(row(list, 1)).contains("已取消")));
-        assertTrue(texts(row(list, 0)).contains("待评价"));
+        shows(row(list, 0), "待评价");
     }
 
     @Test
@@ -149,11 +148,8 @@ public class OrderTest {
         RecycleDetailActivity detail = follow(activity, RecycleDetailActivity.class);
         TextView status = detail.findViewById(R.id.recycle_order_status);
         assertTrue(TestHost.settle(() -> "已受理".equals(status.getText().toString())));
-        String shown = texts(root(detail));
-        for (String text : new String[]{"SM20250528140500002", "2025-05-29 15:00~16:00", "陈师傅", "13900000021", "张三", "13800000001",
-                "上海市上海市黄浦区南京东路街道贵州居委会贵州小区贵州路101弄3号602室", "有电梯", "纸板箱", "预估总重量：10.0公斤"}) {
-            assertTrue(text + " in " + shown, shown.contains(text + "|"));
-        }
+        shows(root(detail), "SM20250528140500002", "2025-05-29 15:00~16:00", "陈师傅", "13900000021", "张三", "13800000001",
+                "上海市上海市黄浦区南京东路街道贵州居委会贵州小区贵州路101弄3号602室", "有电梯", "纸板箱", "预估总重量：10.0公斤");
         tap(root(detail), "拨打");
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -196,7 +192,7 @@ public class OrderTest {
         RecyclerView list = list(activity);
         assertTrue(TestHost.settle(() -> rows(list) == 2));
         assertEquals("上海绿循再生资源有限公司", ((TextView) activity.findViewById(R.id.fix_company)).getText().toString());
-        assertTrue(texts(row(list, 0)).contains("贵州小区定时定点回收点|积分：|18|2025-05-25 09:30:00|评价|"));
+        shows(row(list, 0), "贵州小区定时定点回收点", "18", "2025-05-25 09:30:00", "评价");
 
         row(activity.findViewById(R.id.fix_list), 2).performClick();
         assertTrue(TestHost.settle(() -> rows(list) == 1));
@@ -204,10 +200,7 @@ public class OrderTest {
         FixTimeDetailActivity detail = follow(activity, FixTimeDetailActivity.class);
         TextView status = detail.findViewById(R.id.fix_order_status);
         assertTrue(TestHost.settle(() -> "已完结".equals(status.getText().toString())));
-        String shown = texts(root(detail));
-        for (String text : new String[]{"DS20250518093000002", "31010100001", "刘师傅", "13900000022", "2025-05-18 09:30:00", "塑料瓶", "1.0公斤", "查看评价"}) {
-            assertTrue(text + " in " + shown, shown.contains(text + "|"));
-        }
+        shows(root(detail), "DS20250518093000002", "31010100001", "刘师傅", "13900000022", "2025-05-18 09:30:00", "塑料瓶", "1.0公斤", "查看评价");
         tap(root(detail), "拨打");
         assertEquals("tel:13900000022", shadowOf(detail).getNextStartedActivity().getDataString());
     }
@@ -223,7 +216,7 @@ public class OrderTest {
         Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
         TextView name = activity.findViewById(R.id.tv_userName);
         assertTrue(TestHost.settle(() -> "张三".equals(name.getText().toString())));
-        assertTrue(texts(root(activity)).contains("上海市上海市黄浦区南京东路街道贵州居委会贵州小区贵州路101弄3号602室|电梯：|有|楼层：|6|"));
+        shows(root(activity), "13800000001", "上海市上海市黄浦区南京东路街道贵州居委会贵州小区贵州路101弄3号602室", "有", "6");
         tap(root(activity), "发布");
         assertEquals("请选择回收物品", ShadowToast.getTextOfLatestToast());
 
@@ -280,7 +273,7 @@ public class OrderTest {
         assertEquals("废报纸", order.getAsJsonArray("details").get(0).getAsJsonObject().get("resourceName").getAsString());
         assertEquals(1, order.getAsJsonArray("photoImg").size());
         assertEquals(orders + 2, server.table("residentOrders").size());
-        assertTrue(texts(root(result)).contains("订单编号：" + orderNo + "|"));
+        shows(root(result), "订单编号：" + orderNo);
 
         tap(root(result), "查看订单");
         RecycleDetailActivity detail = follow(result, RecycleDetailActivity.class);
