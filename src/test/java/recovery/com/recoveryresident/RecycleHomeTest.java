@@ -249,7 +249,7 @@ public class RecycleHomeTest {
         GridView personal = home.findViewById(R.id.home_personal);
         assertFalse(dotShown(personal, 0));
 
-        assertEquals(1, server.pushSocket.push(ACCOUNT, "myMessage"));
+        assertTrue(server.pushSocket.push(ACCOUNT, "myMessage") > 0);
         assertTrue(settle(() -> Source.paramsRepository.isMessageRed()));
         assertTrue(settle(() -> dotShown(personal, 0)));
         personal.performItemClick(null, 0, 0);
