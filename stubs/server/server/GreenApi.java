@@ -59,6 +59,10 @@ class GreenApi {
      * sign key.
      */
     Function<Map<String, String>, Object> signed(Function<Map<String, String>, Object> handler) {
+        return signed(server, handler);
+    }
+
+    static Function<Map<String, String>, Object> signed(StubServer server, Function<Map<String, String>, Object> handler) {
         return p -> {
             JsonObject user = server.tokens.get(p.get("token"));
             if (user == null) {
@@ -99,6 +103,8 @@ class GreenApi {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("token", token);
         content.put("signKey", user.get("signKey").getAsString());
+        // The app advises a change unless the password mixes letters and digits, 8 to 20 long.
+        content.put("easyPassword", !p.get("password").matches("^(?=.*\\d)(?=.*[a-zA-Z])[a-zA-Z\\d]{8,20}$"));
         content.put("residentVO", resident(user));
         return ok(content);
     }

@@ -42,7 +42,7 @@ public class StubServer {
     /** Logged-in sessions of the green-account part: token -> user. */
     final Map<String, JsonObject> tokens = new HashMap<>();
     final Map<String, Function<Map<String, String>, Object>> routes = new LinkedHashMap<>();
-    private final HttpServer http;
+    final HttpServer http;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -51,6 +51,7 @@ public class StubServer {
         reset();
         new GreenApi(this);
         new RecycleApi(this);
+        new AccountApi(this);
     }
 
     public StubServer start() {

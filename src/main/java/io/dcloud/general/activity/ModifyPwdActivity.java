@@ -234,10 +234,11 @@ public class ModifyPwdActivity extends BaseActivity {
                 CommonResultBean<ModifyPwdBean> modifyPwd = gson.fromJson(result, new
                         TypeToken<CommonResultBean<ModifyPwdBean>>() {
                         }.getType());
-                // Success needs code 200 and a non-null content. The toast text comes from the
-                // baseVO error field even on success.
+                // Success needs code 200, a non-null content and a true baseVO status. The toast
+                // text comes from the baseVO error field either way.
                 if (200 == modifyPwd.getCode() && null != modifyPwd.getContent()) {
                     showToast(modifyPwd.getContent().getBaseVO().getError());
+                    if (!modifyPwd.getContent().getBaseVO().isStatus()) return;
                     // After a password change the cached login is dropped from memory and from
                     // shared preferences, and every activity is closed, so the user must log in
                     // again from MainActivity.

@@ -26,7 +26,7 @@ import io.dcloud.general.utils.toasty.Toasty;
 
 /**
  * Base for activities. It configures the window, registers with ActivityController, binds
- * ButterKnife and runs the init hooks in a fixed order. It also prepares an idle logout check.
+ * ButterKnife and runs the init hooks in a fixed order. It also starts an idle logout check.
  */
 public abstract class BaseActivity extends AppCompatActivity implements IBaseView {
 
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     }
 
     /**
-     * Builds a check that runs once a minute (60,000 ms). If there has been no touch for over 30
+     * Builds and starts a check that runs once a minute (60,000 ms). If there has been no touch for over 30
      * minutes (1,800,000 ms), it clears the user, drops the saved login and finishes this
      * activity. It reschedules itself even after finishing.
      */
@@ -129,6 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
                 handler.postDelayed(runnable, 1000 * 60 * 1);
             }
         };
+        handler.postDelayed(runnable, 1000 * 60 * 1);
 
     }
     protected void onStop() {
