@@ -1,6 +1,10 @@
 package io.dcloud.general;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -15,18 +19,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
+import io.dcloud.general.activity.GreenFortuneCenterActivity;
 import io.dcloud.general.activity.LoginActivity;
 import io.dcloud.general.activity.MainActivity;
 import io.dcloud.general.application.CitizenApplication;
+import io.dcloud.general.custom.MyGridView;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +118,116 @@ public class AccountTest {
         assertNotSame(before, CitizenApplication.getInstance());
         assertTrue(CitizenApplication.getInstance().isLogined());
         assertEquals("31010100001", userCode());
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsAndAWrongPasswordAndOpensRecyclingWhenAsked() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        submitLogin(login, "", "123456");
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        submitLogin(login, "zhangsan", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog()); // no call was started
+        submitLogin(login, "zhangsan", "654321");
+        assertEquals("登录结果:用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(CitizenApplication.getInstance().isLogined());
+
+        // The home screen's recycle button sends a stranger to log in with fromWhere 20 first.
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.mTxt_huishou).performClick();
+        Intent toLogin = next(main, LoginActivity.class);
+        assertEquals(20, toLogin.getIntExtra("fromWhere", 0));
+        login = start(LoginActivity.class, toLogin);
+        submitLogin(login, "lisi", "654321");
+        Intent recycling = next(login, recovery.com.recoveryresident.MainActivity.class);
+        assertEquals("31010100002", recycling.getStringExtra("cardNo"));
+    }
+
+    private GreenFortuneCenterActivity centre() {
+        return start(GreenFortuneCenterActivity.class, new Intent());
+    }
+
+    private static void tapGrid(GreenFortuneCenterActivity centre, int position) {
+        MyGridView grid = centre.findViewById(R.id.gv_gf_center_menu);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    private static AlertDialog latestAlert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void logOutAndCancelTheAccount() {
+        logIn("zhangsan", "123456");
+        GreenFortuneCenterActivity centre = centre();
+        tapGrid(centre, 11);
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(centre::isFinishing);
+        assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(centre).getResultCode());
+        assertFalse(CitizenApplication.getInstance().isLogined());
+        assertFalse(centre.getSharedPreferences("citizen_sp_data", 0).contains("login_result"));
+
+        logIn("zhangsan", "123456");
+        GreenFortuneCenterActivity again = centre();
+        cancel(again, "11010519491231002x");
+        TestHost.settle(again::isFinishing);
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(CitizenApplication.getInstance().isLogined());
+        assertNull(server.find("users", "userName", "zhangsan"));
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        submitLogin(login, "zhangsan", "123456");
+        assertEquals("登录结果:用户名或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps 注销账号, types the ID card number and confirms; waits for a toast. */
+    private static void cancel(GreenFortuneCenterActivity centre, String idCard) {
+        centre.findViewById(R.id.tv_logout).performClick();
+        AlertDialog dialog = latestAlert();
+        ((EditText) dialog.findViewById(R.id.et_idcard)).setText(idCard);
+        ShadowToast.reset();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void cancellingRefusesAShortOrWrongIdCardNumber() {
+        logIn("zhangsan", "123456");
+        GreenFortuneCenterActivity centre = centre();
+        String[][] cases = {{"1101051949", "身份证号码输入有误"}, {"110105194912310038", "身份证号码与账户不符"}};
+        for (String[] c : cases) {
+            cancel(centre, c[0]);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(centre.isFinishing());
+        assertTrue(CitizenApplication.getInstance().isLogined());
+        assertTrue(server.find("users", "userName", "zhangsan") != null);
+    }
+
+    /**
+     * The check runs on the main looper once a minute and compares the wall clock, which the
+     * looper's clock does not move: the test dates the last touch back instead.
+     */
+    @Test
+    public void idleForThirtyMinutesLogsOut() {
+        logIn("zhangsan", "123456");
+        GreenFortuneCenterActivity centre = centre();
+        Looper looper = Looper.getMainLooper();
+        centre.mLastActionTime -= Duration.ofMinutes(29).toMillis();
+        shadowOf(looper).idleFor(Duration.ofMinutes(1));
+        assertFalse(centre.isFinishing());
+
+        centre.mLastActionTime -= Duration.ofMinutes(2).toMillis();
+        centre.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(looper).idleFor(Duration.ofMinutes(1));
+        assertFalse(centre.isFinishing());
+        assertTrue(CitizenApplication.getInstance().isLogined());
+
+        centre.mLastActionTime -= Duration.ofMinutes(31).toMillis();
+        shadowOf(looper).idleFor(Duration.ofMinutes(1));
+        assertTrue(centre.isFinishing());
+        assertFalse(CitizenApplication.getInstance().isLogined());
+        assertFalse(centre.getSharedPreferences("citizen_sp_data", 0).contains("login_result"));
     }
 }
