@@ -1,16 +1,22 @@
 package io.dcloud.general;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.dtr.zxing.activity.CaptureActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +31,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
+import io.dcloud.general.activity.BarcodeMatchActivity;
+import io.dcloud.general.activity.ExchangeRecordActivity;
 import io.dcloud.general.activity.GreenFortuneCenterActivity;
+import io.dcloud.general.activity.HZLoginActivity;
+import io.dcloud.general.activity.HuiZActivity;
+import io.dcloud.general.activity.LineActivity;
+import io.dcloud.general.activity.ModifyPhoneNumberActivity;
+import io.dcloud.general.activity.ModifyPwdActivity;
+import io.dcloud.general.activity.MyMessagesActivity;
+import io.dcloud.general.activity.MyPointsActivity;
+import io.dcloud.general.activity.PersonalInfoActivity;
 import io.dcloud.general.activity.LoginActivity;
 import io.dcloud.general.activity.MainActivity;
 import io.dcloud.general.application.CitizenApplication;
@@ -153,6 +169,16 @@ public class AccountTest {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
+    /** The shown platform alert that is not a progress dialog, or null. */
+    private static android.app.AlertDialog shownAlert() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+                return (android.app.AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
     private static AlertDialog latestAlert() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -229,5 +255,106 @@ public class AccountTest {
         assertTrue(centre.isFinishing());
         assertFalse(CitizenApplication.getInstance().isLogined());
         assertFalse(centre.getSharedPreferences("citizen_sp_data", 0).contains("login_result"));
+    }
+
+    @Test
+    public void accountCentreGridLeadsToEachScreenAndChecksForUpdates() {
+        logIn("zhangsan", "123456");
+        GreenFortuneCenterActivity centre = centre();
+        Class<?>[] screens = {LineActivity.class, CaptureActivity.class, PersonalInfoActivity.class, MyPointsActivity.class,
+                ExchangeRecordActivity.class, BarcodeMatchActivity.class, MyMessagesActivity.class, null, null,
+                ModifyPwdActivity.class};
+        for (int position = 0; position < screens.length; position++) {
+            if (screens[position] != null) {
+                tapGrid(centre, position);
+                next(centre, screens[position]);
+            }
+        }
+        // 发/补卡管理 is for set-card users (user code starting with 0) only.
+        tapGrid(centre, 7);
+        assertEquals("您不是套卡用户，不能进入该功能，谢谢！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(centre).getNextStartedActivity());
+
+        // 修改手机号 first asks the server whether the user has passed the real-name check.
+        tapGrid(centre, 10);
+        TestHost.settle(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        next(centre, ModifyPhoneNumberActivity.class);
+
+        ShadowToast.reset();
+        tapGrid(centre, 8);
+        TestHost.settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
+        server.find("apks", "apkType", "3").addProperty("versionCode", "2");
+        server.find("apks", "apkType", "3").addProperty("versionNo", "1.1");
+        tapGrid(centre, 8);
+        assertTrue(TestHost.settle(() -> shownAlert() != null));
+        assertEquals("修复已知问题", shadowOf(shownAlert()).getMessage().toString());
+    }
+
+    /** Types the code into the scanner screen the caller started and returns its answer to the caller. */
+    private static void scan(Activity caller, String code) {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        next(caller, CaptureActivity.class);
+        CaptureActivity capture = start(CaptureActivity.class, request.intent);
+        ViewGroup layout = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) layout.getChildAt(0)).setText(code);
+        layout.getChildAt(1).performClick();
+        shadowOf(caller).receiveResult(request.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    @Test
+    public void logInOnAPcByScanningItsQrCode() {
+        logIn("zhangsan", "123456");
+        GreenFortuneCenterActivity centre = centre();
+        String uuId = "6f1c2b7e-8d3a-4c5e-9f20-1a2b3c4d5e6f";
+        String qr = "{\"loginUrl\":\"" + server.url() + "/openapi/v2/app/pc/scanLogin\",\"uuId\":\"" + uuId + "\"}";
+        tapGrid(centre, 1);
+        scan(centre, qr);
+        Intent intent = next(centre, HZLoginActivity.class);
+        assertEquals(uuId, intent.getStringExtra("uuid"));
+        HZLoginActivity pc = start(HZLoginActivity.class, intent);
+        pc.findViewById(R.id.mTxt_poginPc).performClick();
+        TestHost.settle(pc::isFinishing);
+        assertEquals("电脑端登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("confirmed", server.find("pcLogins", "uuId", uuId).get("status").getAsString());
+        assertEquals("31010100001", server.find("pcLogins", "uuId", uuId).get("userCode").getAsString());
+
+        // The same code again is spent; a code that is no login code is shown as it is.
+        HZLoginActivity again = start(HZLoginActivity.class, intent);
+        again.findViewById(R.id.mTxt_poginPc).performClick();
+        TestHost.settle(again::isFinishing);
+        assertEquals("二维码已失效，请刷新电脑端页面", ShadowToast.getTextOfLatestToast());
+        tapGrid(centre, 1);
+        scan(centre, "6901234567892");
+        assertNull(shadowOf(centre).getNextStartedActivity());
+        assertEquals("6901234567892", shadowOf(shownAlert()).getMessage().toString());
+    }
+
+    @Test
+    public void handATokenToTheAppThatAsks() throws Exception {
+        Intent ask = new Intent().setClassName(RuntimeEnvironment.getApplication(), HuiZActivity.class.getName())
+                .putExtra("appId", "hz20190601");
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(ask.getComponent(), 0).exported);
+        HuiZActivity huiZ = start(HuiZActivity.class, ask);
+        huiZ.findViewById(R.id.mTxt_poginPc).performClick();
+        Intent toLogin = next(huiZ, LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class, toLogin);
+        submitLogin(login, "zhangsan", "123456");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        huiZ.findViewById(R.id.mTxt_poginPc).performClick();
+        TestHost.settle(huiZ::isFinishing);
+        assertEquals(2000, shadowOf(huiZ).getResultCode());
+        JsonObject grant = server.find("appTokens", "appId", "hz20190601");
+        assertEquals("31010100001", grant.get("userCode").getAsString());
+        assertEquals(grant.get("token").getAsString(), shadowOf(huiZ).getResultIntent().getStringExtra("value"));
+
+        // An app the server does not know gets nothing back.
+        HuiZActivity stranger = start(HuiZActivity.class, new Intent(ask).putExtra("appId", "unknown"));
+        stranger.findViewById(R.id.mTxt_poginPc).performClick();
+        TestHost.settle(stranger::isFinishing);
+        assertEquals("获取信息异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(stranger).getResultCode());
     }
 }
