@@ -11,11 +11,14 @@ import android.view.ViewGroup;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dtr.zxing.activity.CaptureActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -33,6 +36,8 @@ import java.time.Duration;
 
 import io.dcloud.general.activity.BarcodeMatchActivity;
 import io.dcloud.general.activity.ExchangeRecordActivity;
+import io.dcloud.general.activity.ForgetPwdActivity;
+import io.dcloud.general.activity.ForgetPwdUpdateActivity;
 import io.dcloud.general.activity.GreenFortuneCenterActivity;
 import io.dcloud.general.activity.HZLoginActivity;
 import io.dcloud.general.activity.HuiZActivity;
@@ -46,6 +51,7 @@ import io.dcloud.general.activity.LoginActivity;
 import io.dcloud.general.activity.MainActivity;
 import io.dcloud.general.application.CitizenApplication;
 import io.dcloud.general.custom.MyGridView;
+import io.dcloud.general.utils.BlueDialog;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -356,5 +362,99 @@ public class AccountTest {
         TestHost.settle(stranger::isFinishing);
         assertEquals("获取信息异常", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(stranger).getResultCode());
+    }
+
+    /** The newest record of a table whose field equals value (the server appends). */
+    private JsonObject newest(String table, String field, String value) {
+        JsonObject found = null;
+        for (JsonElement e : server.table(table)) {
+            if (value == null || e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                found = e.getAsJsonObject();
+            }
+        }
+        return found;
+    }
+
+    /** Taps the view, then waits for the screen to finish or a toast to show. */
+    private static void tap(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        TestHost.settle(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void forgottenPasswordWithCaptchaAndSmsCode() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        ForgetPwdActivity forget = start(ForgetPwdActivity.class, next(login, ForgetPwdActivity.class));
+        ImageView captcha = forget.findViewById(R.id.iv_captcha);
+        assertTrue(TestHost.settle(() -> captcha.getDrawable() != null));
+        assertEquals(120, ((BitmapDrawable) captcha.getDrawable()).getBitmap().getWidth());
+        String shown = newest("captchas", "code", null).get("code").getAsString();
+
+        type(forget, R.id.et_input_mobile, "13800000001");
+        type(forget, R.id.et_input_captcha, shown.equals("0000") ? "1111" : "0000");
+        tap(forget, R.id.tv_get_code_forget);
+        assertEquals("获取验证码:图片验证码错误", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.et_input_captcha, shown);
+        tap(forget, R.id.tv_get_code_forget);
+        assertEquals("验证码已发送至手机", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(forget, R.id.tv_get_code_forget).endsWith("秒后可重新发送"));
+        tap(forget, R.id.tv_get_code_forget);
+        assertEquals("获取验证码:图片验证码错误", ShadowToast.getTextOfLatestToast()); // a captcha serves once
+
+        String sms = newest("smsCodes", "phone", "13800000001").get("code").getAsString();
+        type(forget, R.id.et_input_code, sms);
+        forget.findViewById(R.id.tv_next_forget).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(forget).getNextStartedActivityForResult();
+        ForgetPwdUpdateActivity update = start(ForgetPwdUpdateActivity.class, request.intent);
+        type(update, R.id.et_input_password, "Green2024");
+        type(update, R.id.et_input_ensure, "Green2025");
+        tap(update, R.id.tv_password_update);
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(update, R.id.et_input_ensure, "Green2024");
+        tap(update, R.id.tv_password_update);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(update.isFinishing());
+        shadowOf(forget).receiveResult(request.intent, shadowOf(update).getResultCode(), null);
+        assertTrue(forget.isFinishing());
+        assertEquals("Green2024", server.find("users", "userName", "zhangsan").get("password").getAsString());
+
+        // The SMS code is spent with the change.
+        ForgetPwdUpdateActivity replay = start(ForgetPwdUpdateActivity.class, request.intent);
+        type(replay, R.id.et_input_password, "Other2024");
+        type(replay, R.id.et_input_ensure, "Other2024");
+        tap(replay, R.id.tv_password_update);
+        assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
+        assertFalse(replay.isFinishing());
+        logIn("zhangsan", "Green2024");
+    }
+
+    @Test
+    public void changePasswordKeepsTheLoginWhenTheOldOneIsWrong() {
+        logIn("zhangsan", "123456");
+        GreenFortuneCenterActivity centre = centre();
+        tapGrid(centre, 9);
+        ModifyPwdActivity modify = start(ModifyPwdActivity.class, next(centre, ModifyPwdActivity.class));
+        type(modify, R.id.et_input_old, "123456");
+        type(modify, R.id.et_input_new, "green");
+        type(modify, R.id.et_input_ensure, "green");
+        modify.findViewById(R.id.tv_pwd_update).performClick();
+        assertEquals("新密码不符合要求,请重新设置", ((BlueDialog) ShadowDialog.getLatestDialog()).getMessage());
+
+        type(modify, R.id.et_input_old, "000000");
+        type(modify, R.id.et_input_new, "Green2024");
+        type(modify, R.id.et_input_ensure, "Green2024");
+        tap(modify, R.id.tv_pwd_update);
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(CitizenApplication.getInstance().isLogined());
+        assertNull(shadowOf(modify).getNextStartedActivity());
+
+        type(modify, R.id.et_input_old, "123456");
+        tap(modify, R.id.tv_pwd_update);
+        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(CitizenApplication.getInstance().isLogined());
+        next(modify, MainActivity.class);
+        assertEquals("Green2024", server.find("users", "userName", "zhangsan").get("password").getAsString());
     }
 }
