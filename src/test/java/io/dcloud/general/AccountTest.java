@@ -47,6 +47,8 @@ import io.dcloud.general.activity.ModifyPwdActivity;
 import io.dcloud.general.activity.MyMessagesActivity;
 import io.dcloud.general.activity.MyPointsActivity;
 import io.dcloud.general.activity.PersonalInfoActivity;
+import io.dcloud.general.activity.ReplenishCardActivity;
+import io.dcloud.general.activity.ReplenishCardUpdateActivity;
 import io.dcloud.general.activity.LoginActivity;
 import io.dcloud.general.activity.MainActivity;
 import io.dcloud.general.application.CitizenApplication;
@@ -456,5 +458,83 @@ public class AccountTest {
         assertFalse(CitizenApplication.getInstance().isLogined());
         next(modify, MainActivity.class);
         assertEquals("Green2024", server.find("users", "userName", "zhangsan").get("password").getAsString());
+    }
+
+    /** Taps 获取验证码 and waits for the button's countdown; returns the code the server texted to the phone. */
+    private String sendSms(Activity activity, String phone) {
+        TextView button = activity.findViewById(R.id.mBtn_sendCode);
+        button.performClick();
+        assertTrue(TestHost.settle(() -> button.getText().toString().endsWith("s")));
+        return newest("smsCodes", "phone", phone).get("code").getAsString();
+    }
+
+    @Test
+    public void changeThePhoneNumberWithAnSmsCode() {
+        logIn("zhangsan", "123456");
+        GreenFortuneCenterActivity centre = centre();
+        tapGrid(centre, 10);
+        TestHost.settle(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        ModifyPhoneNumberActivity phone = start(ModifyPhoneNumberActivity.class, next(centre, ModifyPhoneNumberActivity.class));
+        type(phone, R.id.mEd_tel, "1390000");
+        tap(phone, R.id.mBtn_sendCode);
+        assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast());
+
+        type(phone, R.id.mEd_tel, "13800000002");
+        type(phone, R.id.mEd_code, sendSms(phone, "13800000002"));
+        tap(phone, R.id.btn_submit);
+        assertEquals("该手机号已被其他账户使用", ShadowToast.getTextOfLatestToast());
+
+        type(phone, R.id.mEd_tel, "13900000009");
+        String code = sendSms(phone, "13900000009");
+        type(phone, R.id.mEd_code, code.equals("000000") ? "111111" : "000000");
+        tap(phone, R.id.btn_submit);
+        assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
+        assertFalse(phone.isFinishing());
+        type(phone, R.id.mEd_code, code);
+        tap(phone, R.id.btn_submit);
+        assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.isFinishing());
+        assertEquals("13900000009", server.find("users", "userName", "zhangsan").get("telephone").getAsString());
+    }
+
+    @Test
+    public void replacementCardForSetCardUsers() {
+        logIn("wangwu", "Wangwu2020");
+        GreenFortuneCenterActivity centre = centre();
+        tapGrid(centre, 7);
+        ReplenishCardActivity card = start(ReplenishCardActivity.class, next(centre, ReplenishCardActivity.class));
+        type(card, R.id.et_id_number, "3101011985");
+        tap(card, R.id.btn_verify);
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        type(card, R.id.et_id_number, "310101198503121236");
+        card.findViewById(R.id.btn_verify).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(card).getNextStartedActivityForResult();
+        assertEquals(4101, request.requestCode);
+
+        ReplenishCardUpdateActivity update = start(ReplenishCardUpdateActivity.class, request.intent);
+        type(update, R.id.et_fill_card_name, "王五");
+        type(update, R.id.et__fill_card_telephone, "13800000003");
+        type(update, R.id.et_fill_card_addr, "黄浦区中山东一路12号201室");
+        type(update, R.id.et_fill_card_postcode, "2000");
+        tap(update, R.id.btn_card_update);
+        assertEquals("邮编不正确", ShadowToast.getTextOfLatestToast());
+        type(update, R.id.et_fill_card_postcode, "200002");
+        tap(update, R.id.btn_card_update);
+        assertEquals("补卡申请已提交，新卡将寄到您填写的地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(update.isFinishing());
+        shadowOf(card).receiveResult(request.intent, shadowOf(update).getResultCode(), null);
+        assertTrue(card.isFinishing());
+        JsonObject saved = server.find("cardRequests", "userCode", "03101000003");
+        assertEquals("200002", saved.get("postCode").getAsString());
+        assertEquals("黄浦区中山东一路12号201室", saved.get("address").getAsString());
+
+        ReplenishCardUpdateActivity twice = start(ReplenishCardUpdateActivity.class, request.intent);
+        type(twice, R.id.et_fill_card_name, "王五");
+        type(twice, R.id.et__fill_card_telephone, "13800000003");
+        type(twice, R.id.et_fill_card_addr, "黄浦区中山东一路12号201室");
+        type(twice, R.id.et_fill_card_postcode, "200002");
+        tap(twice, R.id.btn_card_update);
+        assertEquals("您已有补卡申请在办理中", ShadowToast.getTextOfLatestToast());
+        assertFalse(twice.isFinishing());
     }
 }
