@@ -74,20 +74,20 @@ public class AccountTest {
         server.reset();
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The intent the activity started last, checked to name the expected screen. */
-    private static Intent next(Activity from, Class<?> expected) {
+    static Intent next(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
@@ -168,11 +168,11 @@ public class AccountTest {
         assertEquals("31010100002", recycling.getStringExtra("cardNo"));
     }
 
-    private GreenFortuneCenterActivity centre() {
+    static GreenFortuneCenterActivity centre() {
         return start(GreenFortuneCenterActivity.class, new Intent());
     }
 
-    private static void tapGrid(GreenFortuneCenterActivity centre, int position) {
+    static void tapGrid(GreenFortuneCenterActivity centre, int position) {
         MyGridView grid = centre.findViewById(R.id.gv_gf_center_menu);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
@@ -378,7 +378,7 @@ public class AccountTest {
     }
 
     /** Taps the view, then waits for the screen to finish or a toast to show. */
-    private static void tap(Activity activity, int id) {
+    static void tap(Activity activity, int id) {
         ShadowToast.reset();
         activity.findViewById(id).performClick();
         TestHost.settle(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
