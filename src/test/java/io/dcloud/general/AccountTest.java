@@ -21,6 +21,7 @@ import com.dtr.zxing.activity.CaptureActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,7 @@ import io.dcloud.general.activity.LoginActivity;
 import io.dcloud.general.activity.MainActivity;
 import io.dcloud.general.application.CitizenApplication;
 import io.dcloud.general.custom.MyGridView;
+import io.dcloud.general.net.VolleySingleton;
 import io.dcloud.general.utils.BlueDialog;
 import server.StubServer;
 
@@ -72,6 +74,12 @@ public class AccountTest {
     public void setUp() throws Exception {
         server = TestHost.get();
         server.reset();
+    }
+
+    /** Answers still on their way belong to this test's screens: none is delivered into the next test. */
+    @After
+    public void tearDown() {
+        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
     }
 
     static void type(Activity activity, int id, String text) {
@@ -464,7 +472,7 @@ public class AccountTest {
     private String sendSms(Activity activity, String phone) {
         TextView button = activity.findViewById(R.id.mBtn_sendCode);
         button.performClick();
-        assertTrue(TestHost.settle(() -> button.getText().toString().endsWith("s")));
+        assertTrue(TestHost.settle(() -> button.getText().toString().endsWith("s") && newest("smsCodes", "phone", phone) != null));
         return newest("smsCodes", "phone", phone).get("code").getAsString();
     }
 
@@ -480,7 +488,7 @@ public class AccountTest {
         assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast());
 
         type(phone, R.id.mEd_tel, "13800000002");
-        type(phone, R.id.mEd_code, sendSms(phone, "13800000002"));
+        type(phone, R.id.mEd_code, "123456");
         tap(phone, R.id.btn_submit);
         assertEquals("该手机号已被其他账户使用", ShadowToast.getTextOfLatestToast());
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import io.dcloud.general.activity.AddressFullActivity;
 import io.dcloud.general.activity.GreenFortuneCenterActivity;
 import io.dcloud.general.activity.PersonalInfoActivity;
 import io.dcloud.general.activity.RealNameActivity;
+import io.dcloud.general.net.VolleySingleton;
 import server.StubServer;
 
 import static io.dcloud.general.AccountTest.logIn;
@@ -42,6 +44,12 @@ public class AddressTest {
     public void setUp() throws Exception {
         server = TestHost.get();
         server.reset();
+    }
+
+    /** Answers still on their way belong to this test's screens: none is delivered into the next test. */
+    @After
+    public void tearDown() {
+        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
     }
 
     /** Taps a picker row; once its list is shown, chooses the item and confirms. */
@@ -77,8 +85,8 @@ public class AddressTest {
         AccountTest.tapGrid(centre, 2);
         PersonalInfoActivity info = start(PersonalInfoActivity.class, next(centre, PersonalInfoActivity.class));
         TextView cardType = info.findViewById(R.id.tv_account_type);
-        assertTrue(TestHost.settle(() -> cardType.getText().toString().contains("卡")
-                && text(info, R.id.mTxt_isReal).contains("实名")));
+        assertTrue(TestHost.settle(() -> cardType.getText().toString().endsWith("卡")
+                && text(info, R.id.mTxt_isReal).endsWith("实名")));
         return info;
     }
 
