@@ -88,7 +88,11 @@ class AccountApi {
 
     // ---- captcha picture and SMS codes
 
-    /** GET: a PNG of four digits drawn as seven-segment figures; the code is kept until used. */
+    /**
+     * GET: a PNG of four digits drawn as seven-segment figures; the code is kept until used. The app
+     * reads the picture as plain bytes and gets no token with it: the code the user types is what it
+     * sends back as captchaToken.
+     */
     private void captcha(HttpExchange exchange) throws IOException {
         String code = String.format("%04d", RANDOM.nextInt(10000));
         synchronized (server) {
@@ -181,12 +185,12 @@ class AccountApi {
     }
 
     private Object editPassword(Map<String, String> p) {
+        if (p.get("newPwd") == null || p.get("newPwd").length() < 6) {
+            return baseVO(false, "新密码至少6位");
+        }
         JsonObject user = server.find("users", "telephone", p.get("phoneNo"));
         if (user == null || !useSms(p.get("phoneNo"), p.get("code"))) {
             return baseVO(false, "验证码错误或已失效");
-        }
-        if (p.get("newPwd") == null || p.get("newPwd").length() < 6) {
-            return baseVO(false, "新密码至少6位");
         }
         user.addProperty("password", p.get("newPwd"));
         logoutEverywhere(user);

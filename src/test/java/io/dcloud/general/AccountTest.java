@@ -3,16 +3,16 @@ package io.dcloud.general;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,6 +43,8 @@ import io.dcloud.general.activity.GreenFortuneCenterActivity;
 import io.dcloud.general.activity.HZLoginActivity;
 import io.dcloud.general.activity.HuiZActivity;
 import io.dcloud.general.activity.LineActivity;
+import io.dcloud.general.activity.LoginActivity;
+import io.dcloud.general.activity.MainActivity;
 import io.dcloud.general.activity.ModifyPhoneNumberActivity;
 import io.dcloud.general.activity.ModifyPwdActivity;
 import io.dcloud.general.activity.MyMessagesActivity;
@@ -50,8 +52,6 @@ import io.dcloud.general.activity.MyPointsActivity;
 import io.dcloud.general.activity.PersonalInfoActivity;
 import io.dcloud.general.activity.ReplenishCardActivity;
 import io.dcloud.general.activity.ReplenishCardUpdateActivity;
-import io.dcloud.general.activity.LoginActivity;
-import io.dcloud.general.activity.MainActivity;
 import io.dcloud.general.application.CitizenApplication;
 import io.dcloud.general.custom.MyGridView;
 import io.dcloud.general.net.VolleySingleton;
@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in and the account screens: login, logout, passwords, phone, real name, address, card, PC and app hand-offs. */
+/** Sign-in and the account screens: login, logout and cancelling, passwords, phone number, replacement card, account centre, PC login, token for another app, idle logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StubServer server;
