@@ -53,7 +53,6 @@ class GiftApi {
         route("general/getActivityDetail", signed((user, p) -> activityDetail(p)));
         route("general/barCodeMatch", signed(this::barCodeMatch));
         route("general/pasteCodeList", signed((user, p) -> mine("barcodes", "PasteCodeVO", "matchDate", user, p)));
-        route("hm/getUserApproveInfo", this::approveInfo);
         server.http.createContext("/static/", this::staticPage);
     }
 
@@ -306,21 +305,6 @@ class GiftApi {
         barcode.addProperty("userCode", text(user, "userCode"));
         barcode.addProperty("matchDate", System.currentTimeMillis());
         return done("条码" + code + "绑定成功");
-    }
-
-    // ---- real-name status (read before an exchange)
-
-    private Object approveInfo(Map<String, String> p) {
-        JsonObject user = server.find("users", "userCode", p.get("userCode"));
-        if (user == null) {
-            return refuse("用户不存在");
-        }
-        JsonObject content = new JsonObject();
-        content.addProperty("approveStatus", text(user, "approveStatus"));
-        content.addProperty("userName", text(user, "resName"));
-        content.addProperty("telephone", text(user, "telephone"));
-        content.addProperty("idCardNumber", text(user, "certNumber"));
-        return ok(content);
     }
 
     // ---- static pages: the files under stubs/server/static, as HTML

@@ -57,6 +57,7 @@ public class StubServer {
         reset();
         new GreenApi(this);
         new RecycleApi(this);
+        new AccountApi(this);
         new GiftApi(this);
         new OrderApi(this);
         new WalletApi(this);
