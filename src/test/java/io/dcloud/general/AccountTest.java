@@ -21,7 +21,6 @@ import com.dtr.zxing.activity.CaptureActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +53,6 @@ import io.dcloud.general.activity.ReplenishCardActivity;
 import io.dcloud.general.activity.ReplenishCardUpdateActivity;
 import io.dcloud.general.application.CitizenApplication;
 import io.dcloud.general.custom.MyGridView;
-import io.dcloud.general.net.VolleySingleton;
 import io.dcloud.general.utils.BlueDialog;
 import server.StubServer;
 
@@ -74,12 +72,6 @@ public class AccountTest {
     public void setUp() throws Exception {
         server = TestHost.get();
         server.reset();
-    }
-
-    /** Answers still on their way belong to this test's screens: none is delivered into the next test. */
-    @After
-    public void tearDown() {
-        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
     }
 
     static void type(Activity activity, int id, String text) {

@@ -5,9 +5,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import io.dcloud.general.net.VolleySingleton;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +26,20 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestHost {
     private static StubServer server;
 
+    /**
+     * Also undoes what an earlier test left behind in the process: the green part's requests still
+     * on their way (cancelled, so no answer is delivered into this test), and ButterKnife's
+     * click debouncing when its re-enabling post was lost with that test's looper.
+     */
     public static synchronized StubServer get() throws IOException {
+        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             server = new StubServer(0).start();
             System.setProperty("recycle.server", server.url());
