@@ -161,10 +161,16 @@ final class Screens {
 
     /** In the shown picker, chooses the item at each position of its wheels from the first on, then taps 确定. */
     static void pick(int... positions) {
-        AlertDialog picker = (AlertDialog) dialog();
-        assertNotNull(picker);
         List<WheelView> wheels = new ArrayList<>();
-        wheels(picker.getWindow().getDecorView(), wheels);
+        // The picker may follow a loading dialog: wait for the dialog that holds the wheels.
+        assertTrue(TestHost.settle(() -> {
+            wheels.clear();
+            if (dialog() != null) {
+                wheels(dialog().getWindow().getDecorView(), wheels);
+            }
+            return !wheels.isEmpty();
+        }));
+        AlertDialog picker = (AlertDialog) dialog();
         for (int i = 0; i < positions.length; i++) {
             wheels.get(i).performItemClick(null, positions[i], positions[i]);
         }

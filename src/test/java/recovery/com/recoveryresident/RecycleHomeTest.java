@@ -122,7 +122,7 @@ public class RecycleHomeTest {
     /** The logged-in home, its push socket connected. */
     static HomeTabActivity loggedIn(List<ActivityController<?>> opened, StubServer server) throws ClassNotFoundException {
         HomeTabActivity home = enter(opened, "31010100001");
-        assertTrue(settle(() -> server.pushSocket.connected(ACCOUNT)));
+        assertTrue(settle(() -> Source.userRepository.getUser() != null && server.pushSocket.connected(ACCOUNT)));
         return home;
     }
 
@@ -178,8 +178,9 @@ public class RecycleHomeTest {
         HomeTabActivity home = follow(opened, jiuYu);
         assertEquals("31010100001", home.getIntent().getStringExtra("greenCardNo"));
         allow(home);
-        assertTrue(settle(() -> server.pushSocket.connected(ACCOUNT)));
+        assertTrue(settle(() -> Source.userRepository.getUser() != null));
         assertEquals(ACCOUNT, Source.userRepository.getUser().getAccount());
+        assertTrue(settle(() -> server.pushSocket.connected(ACCOUNT)));
 
         // Logged in now, the button goes straight to the recycling part.
         main.findViewById(R.id.mTxt_huishou).performClick();
