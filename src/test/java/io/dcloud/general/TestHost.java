@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import io.dcloud.general.net.VolleySingleton;
@@ -47,11 +48,14 @@ public final class TestHost {
         return server;
     }
 
-    /** Idles the main looper until done holds, for 10 seconds at the most; returns done's last answer. */
+    /**
+     * Runs the main looper, its clock moving on 20 ms a round so that the screens' frames (their
+     * layout) run too, until done holds, for 10 seconds at the most; returns done's last answer.
+     */
     public static boolean settle(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return true;
             }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import data.source.Source;
 import io.dcloud.general.TestHost;
@@ -122,16 +119,8 @@ public class RecycleHomeTest {
     /** The logged-in home, its push socket connected. */
     static HomeTabActivity loggedIn(List<ActivityController<?>> opened, StubServer server) throws ClassNotFoundException {
         HomeTabActivity home = enter(opened, "31010100001");
-        assertTrue(settle(() -> Source.userRepository.getUser() != null && server.pushSocket.connected(ACCOUNT)));
+        assertTrue(TestHost.settle(() -> Source.userRepository.getUser() != null && server.pushSocket.connected(ACCOUNT)));
         return home;
-    }
-
-    /** TestHost.settle, the main looper's clock moving on so that the screen's frames (its layout) run too. */
-    static boolean settle(BooleanSupplier done) {
-        return TestHost.settle(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return done.getAsBoolean();
-        });
     }
 
     /** Clicks the visible view under root whose text is text. */
@@ -169,7 +158,7 @@ public class RecycleHomeTest {
         ((EditText) login.findViewById(R.id.et_login_user)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(settle(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue(TestHost.settle(() -> shadowOf(login).peekNextStartedActivity() != null));
         assertTrue(login.isFinishing());
 
         MainActivity jiuYu = follow(opened, login);
@@ -178,9 +167,9 @@ public class RecycleHomeTest {
         HomeTabActivity home = follow(opened, jiuYu);
         assertEquals("31010100001", home.getIntent().getStringExtra("greenCardNo"));
         allow(home);
-        assertTrue(settle(() -> Source.userRepository.getUser() != null));
+        assertTrue(TestHost.settle(() -> Source.userRepository.getUser() != null));
         assertEquals(ACCOUNT, Source.userRepository.getUser().getAccount());
-        assertTrue(settle(() -> server.pushSocket.connected(ACCOUNT)));
+        assertTrue(TestHost.settle(() -> server.pushSocket.connected(ACCOUNT)));
 
         // Logged in now, the button goes straight to the recycling part.
         main.findViewById(R.id.mTxt_huishou).performClick();
@@ -192,7 +181,7 @@ public class RecycleHomeTest {
     @Test
     public void aRefusedCardShowsTheServersWordAndItsButtonClosesTheScreen() throws Exception {
         HomeTabActivity home = enter(opened, "31010199999");
-        assertTrue(settle(() -> ShadowDialog.getLatestDialog() instanceof ui.widget.CommonDialog));
+        assertTrue(TestHost.settle(() -> ShadowDialog.getLatestDialog() instanceof ui.widget.CommonDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
         assertTrue(find(content, "该绿卡尚未开通回收服务") != null);
@@ -224,7 +213,7 @@ public class RecycleHomeTest {
         Fragment homeTab = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(homeTab instanceof HomeFragment);
         home.findViewById(R.id.navigation_about).performClick();
-        settle(() -> true);
+        TestHost.settle(() -> true);
         Fragment about = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof AboutFragment) {
@@ -234,7 +223,7 @@ public class RecycleHomeTest {
         assertTrue(about != null && about.isAdded() && !about.isHidden());
         assertTrue(homeTab.isHidden());
         home.findViewById(R.id.navigation_home).performClick();
-        settle(() -> true);
+        TestHost.settle(() -> true);
         assertFalse(homeTab.isHidden());
         assertTrue(about.isHidden());
     }
@@ -251,24 +240,24 @@ public class RecycleHomeTest {
         assertFalse(dotShown(personal, 0));
 
         assertTrue(server.pushSocket.push(ACCOUNT, "myMessage") > 0);
-        assertTrue(settle(() -> Source.paramsRepository.isMessageRed()));
-        assertTrue(settle(() -> dotShown(personal, 0)));
+        assertTrue(TestHost.settle(() -> Source.paramsRepository.isMessageRed()));
+        assertTrue(TestHost.settle(() -> dotShown(personal, 0)));
         personal.performItemClick(null, 0, 0);
         follow(opened, home);
-        assertTrue(settle(() -> !server.pushSocket.unseen(ACCOUNT).contains("myMessage")));
-        assertTrue(settle(() -> !dotShown(personal, 0)));
+        assertTrue(TestHost.settle(() -> !server.pushSocket.unseen(ACCOUNT).contains("myMessage")));
+        assertTrue(TestHost.settle(() -> !dotShown(personal, 0)));
 
         server.pushSocket.push(ACCOUNT, "wodejifen");
-        assertTrue(settle(() -> Source.paramsRepository.isRevalueRed()));
+        assertTrue(TestHost.settle(() -> Source.paramsRepository.isRevalueRed()));
         open(opened, new Intent(home, RevalueActivity.class));
         assertFalse(Source.paramsRepository.isRevalueRed());
-        assertTrue(settle(() -> !server.pushSocket.unseen(ACCOUNT).contains("wodejifen")));
+        assertTrue(TestHost.settle(() -> !server.pushSocket.unseen(ACCOUNT).contains("wodejifen")));
 
         server.pushSocket.push(ACCOUNT, "fixedRecycleOrders");
-        assertTrue(settle(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertTrue(TestHost.settle(() -> shadowOf(home).peekNextStartedActivity() != null));
         Intent result = shadowOf(home).getNextStartedActivity();
         assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
         assertFalse(result.getBooleanExtra("isBackHome", true));
-        assertTrue(settle(() -> !server.pushSocket.unseen(ACCOUNT).contains("fixedRecycleOrders")));
+        assertTrue(TestHost.settle(() -> !server.pushSocket.unseen(ACCOUNT).contains("fixedRecycleOrders")));
     }
 }

@@ -52,7 +52,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static recovery.com.recoveryresident.RecycleHomeTest.ACCOUNT;
 import static recovery.com.recoveryresident.RecycleHomeTest.follow;
-import static recovery.com.recoveryresident.RecycleHomeTest.settle;
 
 /** The recycling part's smaller screens, reached from the logged-in home as the user does, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,28 +110,28 @@ public class RecycleScreensTest {
         Activity messages = tile(R.id.home_personal, 0);
         RecyclerView list = list(messages);
         // Ten a page plus the footer row; the collectors' message is not among them.
-        assertTrue(settle(() -> list.getAdapter().getItemCount() == 11 && text(list, 0, R.id.item_message_title) != null));
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 11 && text(list, 0, R.id.item_message_title) != null));
         assertEquals("年度环保之星评选", text(list, 0, R.id.item_message_title));
         assertEquals("2026-12-10 09:00", text(list, 0, R.id.item_message_time));
         list.scrollBy(0, 100000);
-        assertTrue(settle(() -> list.getAdapter().getItemCount() == 13));
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 13));
         list.scrollBy(0, 100000);
-        assertTrue(settle(() -> "没有更多了".equals(((TextView) list.findViewHolderForAdapterPosition(12).itemView).getText().toString())));
+        assertTrue(TestHost.settle(() -> "没有更多了".equals(((TextView) list.findViewHolderForAdapterPosition(12).itemView).getText().toString())));
         assertEquals("十一月回收日安排", text(list, 11, R.id.item_message_title));
 
         list.scrollToPosition(0);
-        assertTrue(settle(() -> list.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(TestHost.settle(() -> list.findViewHolderForAdapterPosition(0) != null));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent toDetail = shadowOf(messages).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         Activity detail = RecycleHomeTest.open(opened, toDetail);
-        assertTrue(settle(() -> text(detail, R.id.message_detail_content).length() > 0));
+        assertTrue(TestHost.settle(() -> text(detail, R.id.message_detail_content).length() > 0));
         assertEquals("年度环保之星评选", text(detail, R.id.message_detail_title));
         assertEquals("年度回收量前十名的居民将获环保之星称号。", text(detail, R.id.message_detail_content).trim());
 
         // Opened later, the list shows that message as read, from the server.
         RecyclerView again = list(tile(R.id.home_personal, 0));
-        assertTrue(settle(() -> text(again, 1, R.id.item_message_title) != null));
+        assertTrue(TestHost.settle(() -> text(again, 1, R.id.item_message_title) != null));
         int gray = home.getResources().getColor(R.color.text_color_gray);
         assertEquals(gray, ((TextView) again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_message_title)).getCurrentTextColor());
         assertFalse(gray == ((TextView) again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_message_title)).getCurrentTextColor());
@@ -142,14 +141,14 @@ public class RecycleScreensTest {
     public void serviceSitesComeNearestFirstAndFollowTheSearch() throws Exception {
         Activity sites = tile(R.id.home_order, 0);
         RecyclerView list = list(sites);
-        assertTrue(settle(() -> list.getAdapter().getItemCount() == 6 && text(list, 0, R.id.tv_names) != null));
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 6 && text(list, 0, R.id.tv_names) != null));
 
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(31.1885);
         here.setLongitude(121.4375);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        assertTrue(settle(() -> "漕溪北路回收服务站".equals(text(list, 0, R.id.tv_names))));
+        assertTrue(TestHost.settle(() -> "漕溪北路回收服务站".equals(text(list, 0, R.id.tv_names))));
         assertEquals("73米", text(list, 0, R.id.tv_distances));
         assertEquals("田林社区回收点", text(list, 1, R.id.tv_names));
         assertEquals("2.6公里", text(list, 1, R.id.tv_distances));
@@ -157,19 +156,19 @@ public class RecycleScreensTest {
         assertEquals("上海市徐汇区漕溪北路88号", text(list, 0, R.id.tv_address));
 
         type(sites, R.id.info_input, "黄浦");
-        assertTrue(settle(() -> list.getAdapter().getItemCount() == 3 && "南京东路回收服务站".equals(text(list, 0, R.id.tv_names))));
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 3 && "南京东路回收服务站".equals(text(list, 0, R.id.tv_names))));
         assertEquals("外滩社区回收点", text(list, 1, R.id.tv_names));
         type(sites, R.id.info_input, "浦东");
-        assertTrue(settle(() -> sites.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE));
+        assertTrue(TestHost.settle(() -> sites.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE));
         assertEquals("暂无服务网点", text(sites, R.id.no_data_tips));
         sites.findViewById(R.id.info_delete).performClick();
-        assertTrue(settle(() -> list.getAdapter().getItemCount() == 6));
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 6));
     }
 
     @Test
     public void pointsRankAndTrendComeFromTheRecords() throws Exception {
         Activity rank = open(RevalueActivity.class);
-        assertTrue(settle(() -> "75".equals(text(rank, R.id.tv_value))));
+        assertTrue(TestHost.settle(() -> "75".equals(text(rank, R.id.tv_value))));
         assertEquals("2", text(rank, R.id.tv_no));
 
         rank.findViewById(R.id.revalue_to_list).performClick();
@@ -177,7 +176,7 @@ public class RecycleScreensTest {
         assertEquals(RevalueListActivity.class.getName(), toTrend.getComponent().getClassName());
         Activity trend = RecycleHomeTest.open(opened, toTrend);
         RecyclerView list = list(trend);
-        assertTrue(settle(() -> list.getAdapter().getItemCount() == 5 && text(list, 3, R.id.item_revalue_value) != null));
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 5 && text(list, 3, R.id.item_revalue_value) != null));
         assertEquals("上门回收旧家电", text(list, 0, R.id.item_revalue_content));
         assertEquals("城美回收公司", text(list, 0, R.id.item_revalue_company));
         assertEquals("2026-12-12 16:30:00", text(list, 0, R.id.item_revalue_time));
@@ -189,7 +188,7 @@ public class RecycleScreensTest {
         gained.addProperty("transTimes", "2026-12-15 10:00:00");
         server.table("revalueRecords").add(gained);
         Activity later = open(RevalueActivity.class);
-        assertTrue(settle(() -> "125".equals(text(later, R.id.tv_value))));
+        assertTrue(TestHost.settle(() -> "125".equals(text(later, R.id.tv_value))));
         assertEquals("1", text(later, R.id.tv_no));
     }
 
@@ -197,13 +196,13 @@ public class RecycleScreensTest {
     public void dataSummarySumsByOrderTypeAndPeriod() throws Exception {
         Activity summary = tile(R.id.home_order, 6);
         // Today by default: the seed has nothing recycled today.
-        assertTrue(settle(() -> summary.findViewById(R.id.summary_weight_error).getVisibility() == View.VISIBLE));
+        assertTrue(TestHost.settle(() -> summary.findViewById(R.id.summary_weight_error).getVisibility() == View.VISIBLE));
         assertEquals("暂无回收数据", text(summary, R.id.summary_weight_error));
 
         summary.findViewById(R.id.time_choose_switch).performClick();
         assertEquals("全部", text(summary, R.id.time_choose_switch));
         RecyclerView rows = summary.findViewById(R.id.recycler_view);
-        assertTrue(settle(() -> rows.getAdapter().getItemCount() == 3 && text(rows, 2, R.id.summary_item_name) != null));
+        assertTrue(TestHost.settle(() -> rows.getAdapter().getItemCount() == 3 && text(rows, 2, R.id.summary_item_name) != null));
         assertEquals("废纸", text(rows, 0, R.id.summary_item_name));
         assertEquals("17.5kg", text(rows, 0, R.id.summary_item_weight));
         assertEquals("旧衣物", text(rows, 2, R.id.summary_item_name));
@@ -212,17 +211,17 @@ public class RecycleScreensTest {
         RecyclerView types = summary.findViewById(R.id.summary_status);
         assertEquals("上门回收", text(types, 1, R.id.item_status_text));
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(settle(() -> rows.getAdapter().getItemCount() == 2 && "塑料瓶".equals(text(rows, 1, R.id.summary_item_name))));
+        assertTrue(TestHost.settle(() -> rows.getAdapter().getItemCount() == 2 && "塑料瓶".equals(text(rows, 1, R.id.summary_item_name))));
         assertEquals("12.5kg", text(rows, 0, R.id.summary_item_weight));
         assertEquals("15.7kg", text(summary, R.id.summary_weight_total));
 
         server.find("recycledResources", "resourceName", "塑料瓶").addProperty("orderTime", LocalDate.now() + " 08:00:00");
         summary.findViewById(R.id.time_choose_switch).performClick();
         assertEquals("今日", text(summary, R.id.time_choose_switch));
-        assertTrue(settle(() -> rows.getAdapter().getItemCount() == 1 && "塑料瓶".equals(text(rows, 0, R.id.summary_item_name))));
+        assertTrue(TestHost.settle(() -> rows.getAdapter().getItemCount() == 1 && "塑料瓶".equals(text(rows, 0, R.id.summary_item_name))));
         assertEquals("3.2kg", text(summary, R.id.summary_weight_total));
         types.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertTrue(settle(() -> summary.findViewById(R.id.summary_weight_error).getVisibility() == View.VISIBLE));
+        assertTrue(TestHost.settle(() -> summary.findViewById(R.id.summary_weight_error).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, summary.findViewById(R.id.summary_total_all).getVisibility());
     }
 
@@ -238,7 +237,7 @@ public class RecycleScreensTest {
 
         // A collector scans it: the server pushes, and the code screen opens the result.
         server.pushSocket.push(ACCOUNT, "fixedRecycleOrders");
-        assertTrue(settle(() -> shadowOf(code).peekNextStartedActivity() != null));
+        assertTrue(TestHost.settle(() -> shadowOf(code).peekNextStartedActivity() != null));
         Intent toResult = shadowOf(code).getNextStartedActivity();
         assertEquals(ScanResultActivity.class.getName(), toResult.getComponent().getClassName());
         assertTrue(toResult.getBooleanExtra("isBackHome", false));
@@ -256,7 +255,7 @@ public class RecycleScreensTest {
         type(pwd, R.id.update_pwd_new, "abc12345");
         type(pwd, R.id.update_pwd_again, "abc12345");
         pwd.findViewById(R.id.update_pwd_sure).performClick();
-        assertTrue(settle(() -> toast("密码修改成功")));
+        assertTrue(TestHost.settle(() -> toast("密码修改成功")));
         assertTrue(pwd.isFinishing());
         assertEquals("abc12345", server.find("users", "telephone", ACCOUNT).get("password").getAsString());
 
@@ -264,11 +263,11 @@ public class RecycleScreensTest {
         type(card, R.id.card_old_no, "31010100001");
         type(card, R.id.card_old_pwd, "abc12345");
         card.findViewById(R.id.card_old_next).performClick();
-        assertTrue(settle(() -> card.findViewById(R.id.card_new_all).getVisibility() == View.VISIBLE));
+        assertTrue(TestHost.settle(() -> card.findViewById(R.id.card_new_all).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, card.findViewById(R.id.card_old_all).getVisibility());
         type(card, R.id.card_new_no, "31010100009");
         card.findViewById(R.id.card_new_sure).performClick();
-        assertTrue(settle(() -> toast("绿卡修改成功")));
+        assertTrue(TestHost.settle(() -> toast("绿卡修改成功")));
         assertTrue(card.isFinishing());
         assertEquals(ACCOUNT, server.find("users", "greenCardNo", "31010100009").get("telephone").getAsString());
     }
@@ -280,7 +279,7 @@ public class RecycleScreensTest {
         type(pwd, R.id.update_pwd_new, "abc12345");
         type(pwd, R.id.update_pwd_again, "abc12345");
         pwd.findViewById(R.id.update_pwd_sure).performClick();
-        assertTrue(settle(() -> toast("原密码错误")));
+        assertTrue(TestHost.settle(() -> toast("原密码错误")));
         type(pwd, R.id.update_pwd_old, "123456");
         type(pwd, R.id.update_pwd_again, "abc1234");
         pwd.findViewById(R.id.update_pwd_sure).performClick();
@@ -292,14 +291,14 @@ public class RecycleScreensTest {
         type(card, R.id.card_old_no, "31010100001");
         type(card, R.id.card_old_pwd, "654321");
         card.findViewById(R.id.card_old_next).performClick();
-        assertTrue(settle(() -> toast("原绿卡卡号或密码错误")));
+        assertTrue(TestHost.settle(() -> toast("原绿卡卡号或密码错误")));
         assertEquals(View.GONE, card.findViewById(R.id.card_new_all).getVisibility());
         type(card, R.id.card_old_pwd, "123456");
         card.findViewById(R.id.card_old_next).performClick();
-        assertTrue(settle(() -> card.findViewById(R.id.card_new_all).getVisibility() == View.VISIBLE));
+        assertTrue(TestHost.settle(() -> card.findViewById(R.id.card_new_all).getVisibility() == View.VISIBLE));
         type(card, R.id.card_new_no, "31010100002");
         card.findViewById(R.id.card_new_sure).performClick();
-        assertTrue(settle(() -> toast("该绿卡已被其他账号绑定")));
+        assertTrue(TestHost.settle(() -> toast("该绿卡已被其他账号绑定")));
         assertFalse(card.isFinishing());
         assertEquals("31010100001", server.find("users", "telephone", ACCOUNT).get("greenCardNo").getAsString());
     }
