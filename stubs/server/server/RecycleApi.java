@@ -27,8 +27,12 @@ class RecycleApi {
     private static final Gson GSON = new Gson();
     final StubServer server;
 
+    /** OrderApi and WalletApi build on this class's helpers; routes() registers its own paths. */
     RecycleApi(StubServer server) {
         this.server = server;
+    }
+
+    RecycleApi routes() {
         route("/api/user/loginByGreenCardNo", this::loginByGreenCardNo);
         route("/api/message/message/getMessageByGoal", this::messages);
         route("/api/message/message/getDetailMessageByTitleId", this::message);
@@ -39,6 +43,7 @@ class RecycleApi {
         route("/api/resident/residentInfo/modifyPwdByOldPwd", this::modifyPassword);
         route("/api/resident/residentInfo/validateCardNo", this::validateCard);
         route("/api/resident/residentInfo/modifyCardNo", this::modifyCard);
+        return this;
     }
 
     /** Registers a path whose handler takes the request's body and returns an answer. */

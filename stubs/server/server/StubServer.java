@@ -56,7 +56,7 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         reset();
         new GreenApi(this);
-        new RecycleApi(this);
+        new RecycleApi(this).routes();
         new AccountApi(this);
         new GiftApi(this);
         new OrderApi(this);
