@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -241,12 +242,14 @@ public class AccountTest {
 
     /**
      * The check runs on the main looper once a minute and compares the wall clock, which the
-     * looper's clock does not move: the test dates the last touch back instead.
+     * looper's clock does not move: the test dates the last touch back instead. The clock is one
+     * for all screens, and a closed screen's check stops.
      */
     @Test
     public void idleForThirtyMinutesLogsOut() {
         logIn("zhangsan", "123456");
-        GreenFortuneCenterActivity centre = centre();
+        ActivityController<GreenFortuneCenterActivity> closing = Robolectric.buildActivity(GreenFortuneCenterActivity.class, new Intent()).setup();
+        GreenFortuneCenterActivity centre = closing.get();
         Looper looper = Looper.getMainLooper();
         centre.mLastActionTime -= Duration.ofMinutes(29).toMillis();
         shadowOf(looper).idleFor(Duration.ofMinutes(1));
@@ -263,6 +266,30 @@ public class AccountTest {
         assertTrue(centre.isFinishing());
         assertFalse(CitizenApplication.getInstance().isLogined());
         assertFalse(centre.getSharedPreferences("citizen_sp_data", 0).contains("login_result"));
+
+        // The closed screen is destroyed; the user logs in again and keeps using the app.
+        closing.pause().stop().destroy();
+        assertFalse(closing.get().handler.hasMessages(0));
+        logIn("zhangsan", "123456");
+        MainActivity home = start(MainActivity.class, new Intent());
+        centre = centre();
+        for (int minute = 0; minute < 3; minute++) {
+            centre.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            shadowOf(looper).idleFor(Duration.ofMinutes(1));
+        }
+        assertTrue(CitizenApplication.getInstance().isLogined());
+
+        // 31 minutes of use on the account centre, none on the home screen behind it.
+        home.mLastActionTime -= Duration.ofMinutes(31).toMillis();
+        centre.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(looper).idleFor(Duration.ofMinutes(1));
+        assertFalse(home.isFinishing());
+        assertTrue(CitizenApplication.getInstance().isLogined());
+
+        centre.mLastActionTime -= Duration.ofMinutes(31).toMillis();
+        shadowOf(looper).idleFor(Duration.ofMinutes(1));
+        assertTrue(home.isFinishing() && centre.isFinishing());
+        assertFalse(CitizenApplication.getInstance().isLogined());
     }
 
     @Test

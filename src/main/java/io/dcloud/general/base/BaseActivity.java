@@ -50,7 +50,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
      */
     public boolean isTimeShow = true;
     public Handler handler;
-    public long mLastActionTime;
+    /** The idle clock, one for all screens: a touch on any of them moves it. */
+    public static long mLastActionTime;
     private Runnable runnable;
 
 
@@ -105,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     /**
      * Builds and starts a check that runs once a minute (60,000 ms). If there has been no touch for over 30
      * minutes (1,800,000 ms), it clears the user, drops the saved login and finishes this
-     * activity. It reschedules itself even after finishing.
+     * activity. It stops when this activity is destroyed.
      */
     public void initTime() {
         mLastActionTime = System.currentTimeMillis();
@@ -303,6 +304,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         super.onDestroy();
         // Removed unconditionally, even when the activity was never added.
         ActivityController.removeActivity(this);
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
     }
 
     public abstract void initContentView();
