@@ -46,6 +46,8 @@ public class StubServer {
     final Map<String, Function<Map<String, String>, Object>> routes = new LinkedHashMap<>();
     /** Files uploaded in multipart posts: path (served back on GET) -> content. */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** Answers a test has set in place of a path's own: path -> {status, body}; reset() drops them. */
+    final Map<String, Object[]> replies = new HashMap<>();
     final HttpServer http;
     /** The recycling part's push socket, at the HTTP port + 1. */
     public final PushSocket pushSocket;
@@ -89,6 +91,12 @@ public class StubServer {
         db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
         tokens.clear();
         uploads.clear();
+        replies.clear();
+    }
+
+    /** Answers path with this status and body (any text, JSON or not) until reset(). */
+    public synchronized void reply(String path, int status, String body) {
+        replies.put(path, new Object[] {status, body});
     }
 
     public JsonArray table(String name) {
@@ -110,8 +118,10 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         Function<Map<String, String>, Object> route = routes.get(path);
         byte[] upload;
+        Object[] reply;
         synchronized (this) {
             upload = uploads.get(path);
+            reply = replies.get(path);
         }
         if (upload != null) {
             exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
@@ -124,7 +134,10 @@ public class StubServer {
         int status = 200;
         String answer;
         try {
-            if (route == null) {
+            if (reply != null) {
+                status = (Integer) reply[0];
+                answer = (String) reply[1];
+            } else if (route == null) {
                 status = 404;
                 answer = "{\"message\":\"no such path\"}";
             } else {
