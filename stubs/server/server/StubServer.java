@@ -94,9 +94,13 @@ public class StubServer {
         replies.clear();
     }
 
-    /** Answers path with this status and body (any text, JSON or not) until reset(). */
+    /** Answers path with this status and body (any text, JSON or not) until reset(); a null body gives the path its own answers back. */
     public synchronized void reply(String path, int status, String body) {
-        replies.put(path, new Object[] {status, body});
+        if (body == null) {
+            replies.remove(path);
+        } else {
+            replies.put(path, new Object[] {status, body});
+        }
     }
 
     public JsonArray table(String name) {
