@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import data.net.Api;
 import data.source.Source;
 import io.dcloud.general.TestHost;
 import recovery.com.recoveryresident.HomeTabActivity;
@@ -187,5 +188,15 @@ public class AddressTest {
         assertEquals(3, server.table("residentAddresses").size());
         returnResult(activity, detail);
         assertTrue(TestHost.settle(() -> texts(row(list(activity), 1)).contains("漕溪北路90号801室")));
+    }
+
+    @Test
+    public void anAddressThatComesBackWithoutDataIsReported() {
+        AddressListActivity activity = addresses(2);
+        server.reply("/reclaim" + Api.ADDRESS_FIND, 200, "{\"result\":true,\"data\":null}");
+        int toasts = ShadowToast.shownToastCount();
+        tap(row(list(activity), 1), "编辑");
+        follow(activity, AddressDetailActivity.class);
+        assertTrue(TestHost.settle(() -> dialog() == null && ShadowToast.shownToastCount() > toasts));
     }
 }

@@ -3,6 +3,7 @@ package networking.interactor;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import data.Config;
@@ -61,7 +62,7 @@ public class RevalueTask extends UseCase<RevalueTask.Request, RevalueTask.Respon
             if (jo.has("data")) {
                 JsonObject data = jo.get("data").getAsJsonObject();
                 revalueModel = JsonSerializer.getInstance().getGson().fromJson(data, RevalueModel.class);
-                Log.i("RevalueTask", revalueModel.getImageUrl());
+                Log.i("RevalueTask", "" + revalueModel.getImageUrl());
             }
         }
 
@@ -75,7 +76,12 @@ public class RevalueTask extends UseCase<RevalueTask.Request, RevalueTask.Respon
         ApiPackage p = ApiModel.getInstance().syncJosnBodyCall(requestValues.getUrl(), getUUID(), requestValues.getJsonSrc());
         if (p.getResult().isSuccess()) {
             // onSuccess
-            getUseCaseCallback().onSuccess(new Response(p));
+            try {
+                getUseCaseCallback().onSuccess(new Response(p));
+            } catch (IllegalStateException | JsonParseException e) {
+                // A null or misshapen data field is reported as a parse error is.
+                getUseCaseCallback().onError(e.getMessage(), "");
+            }
         } else {
             // onError
             getUseCaseCallback().onError(p.getResult().getMessage(), p.getResult().getResponseCode());

@@ -12,12 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import data.net.Api;
 import io.dcloud.general.TestHost;
 import recovery.com.recoveryresident.R;
 import server.StubServer;
@@ -100,6 +102,15 @@ public class BinTest {
     }
 
     @Test
+    public void totalsWithoutDataAreReported() {
+        server.reply("/reclaim" + Api.ORDER_BIN_SUM, 200, "{\"result\":true,\"data\":null}");
+        RecycleBinOrderActivity activity = Robolectric.buildActivity(RecycleBinOrderActivity.class).setup().get();
+        // The cumulative totals fail, then today's panel: each is reported.
+        assertTrue(TestHost.settle(() -> ShadowToast.shownToastCount() == 2));
+        assertEquals("", text(activity, R.id.bin_content_tip));
+    }
+
+    @Test
     public void aUserWithoutDeliveriesSeesNoOrders() {
         Screens.logIn("13800000002");
         RecycleBinOrderActivity activity = Robolectric.buildActivity(RecycleBinOrderActivity.class).setup().get();
@@ -125,5 +136,13 @@ public class BinTest {
         intent.putExtra("resourceNo", "R03");
         Robolectric.buildActivity(BinDetailActivity.class, intent).setup();
         assertTrue(TestHost.settle(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aDetailWithoutDataIsReported() {
+        server.reply("/reclaim" + Api.ORDER_BIN_DETAIL, 200, "{\"result\":true,\"data\":null}");
+        Intent intent = new Intent().putExtra("orderNo", "BO202406050002").putExtra("resourceNo", "R01").putExtra("resourceName", "塑料瓶");
+        Robolectric.buildActivity(BinDetailActivity.class, intent).setup();
+        assertTrue(TestHost.settle(() -> !ShadowDialog.getLatestDialog().isShowing() && ShadowToast.shownToastCount() == 1));
     }
 }

@@ -14,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import data.net.Api;
 import io.dcloud.general.TestHost;
 import recovery.com.recoveryresident.R;
 import server.StubServer;
@@ -167,6 +169,14 @@ public class WalletTest {
         assertTrue(toast("余额不足"));
         assertFalse(withdraw.isFinishing());
         assertEquals(2, withdrawals());
+    }
+
+    @Test
+    public void anAccountSettingWithoutDataIsReported() {
+        server.reply("/reclaim" + Api.WALLET_SETTING, 200, "{\"result\":true,\"data\":null}");
+        Intent intent = new Intent().putExtra("companyNo", "C001").putExtra("companyName", "上海绿循环再生资源有限公司").putExtra("isSetting", false);
+        Robolectric.buildActivity(AccountSettingActivity.class, intent).setup();
+        assertTrue(TestHost.settle(() -> !ShadowDialog.getLatestDialog().isShowing() && ShadowToast.shownToastCount() == 1));
     }
 
     @Test

@@ -28,12 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import data.net.Api;
 import io.dcloud.general.TestHost;
 import server.StubServer;
 import ui.account.UserSetNewPwdActivity;
@@ -190,6 +192,14 @@ public class RecycleScreensTest {
         Activity later = open(RevalueActivity.class);
         assertTrue(TestHost.settle(() -> "125".equals(text(later, R.id.tv_value))));
         assertEquals("1", text(later, R.id.tv_no));
+    }
+
+    @Test
+    public void aRankWithoutDataIsReported() throws Exception {
+        server.reply("/reclaim" + Api.REVALUE_URL, 200, "{\"result\":true,\"data\":null}");
+        int toasts = ShadowToast.shownToastCount();
+        open(RevalueActivity.class);
+        assertTrue(TestHost.settle(() -> !ShadowDialog.getLatestDialog().isShowing() && ShadowToast.shownToastCount() > toasts));
     }
 
     @Test
