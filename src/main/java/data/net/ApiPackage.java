@@ -68,7 +68,6 @@ public class ApiPackage implements Callback {
             // A top-level JSON array or primitive throws IllegalStateException here, which the
             // generic catch turns into a failure.
             JsonObject jsonObject = new JsonParser().parse(src).getAsJsonObject();
-            Log.i("result",jsonObject.toString());
             if (jsonObject.has("result")) {
                 // Presence of "result" decides the format; when it is absent the "status/msg/code"
                 // branch runs instead.

@@ -1,7 +1,5 @@
 package networking.interactor;
 
-import android.util.Log;
-
 import data.Config;
 import data.cache.pojo.RequestHeader;
 import data.cache.pojo.RequestJson;
@@ -51,7 +49,6 @@ public class UserLoginGreenCardTask extends UseCase<UserLoginGreenCardTask.Reque
             super(ap);
             user =  JsonSerializer.getInstance().deserializeUser(ap.getResultObj());
             if(user != null){
-                Log.i("UserLoginTask",ap.getSrc());
                 Source.userRepository.setUser(user);
                 Source.userRepository.save();
             }

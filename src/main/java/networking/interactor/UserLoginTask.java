@@ -80,10 +80,8 @@ public class UserLoginTask extends UseCase<UserLoginTask.Request,UserLoginTask.R
 
         public Response(ApiPackage ap) {
             super(ap);
-            Log.i("LOGIN_RESPONSE",ap.getSrc());
             user = JsonSerializer.getInstance().deserializeUser(ap.getResultObj());
             if(user != null){
-                Log.i("UserLoginTask",ap.getSrc());
                 Source.userRepository.setUser(user);
                 Source.userRepository.save();
             }
