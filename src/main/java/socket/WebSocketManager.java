@@ -102,7 +102,7 @@ public class WebSocketManager extends WebSocketClient {
             if (ScanResultActivity.getInstance() == null) {
                 if (TwoDimenCodeActivity.getInstance() != null) {
                     TwoDimenCodeActivity.getInstance().getHandler().sendEmptyMessage(0);
-                } else {
+                } else if (HomeTabActivity.getInstance() != null) {
                     HomeTabActivity.getInstance().getHandler().sendEmptyMessage(1);
                 }
             }
