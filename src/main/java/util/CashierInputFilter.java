@@ -45,10 +45,9 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                // A pasted text holding a point is passed through as typed, even with a point
-                // already present.
+                // A second point is refused, whether typed or pasted.
                 if (sourceText.contains(POINTER)) {
-                    return sourceText;
+                    return "";
                 }
 
                 // A dend over two past the point would be a third decimal, so the existing text is
