@@ -183,7 +183,7 @@ public class UserRegNoAccountTask extends UseCase<UserRegNoAccountTask.Request,U
                     JsonObject data = jo.get("data").getAsJsonObject();
                     regResultModel = JsonSerializer.getInstance().getGson().fromJson(data,RegResultModel.class);
                 }
-            }catch (JsonSyntaxException e){
+            }catch (JsonSyntaxException | IllegalStateException e){
                 Log.e("UserRegNoAccountTask",e.getMessage());
             }
         }
