@@ -123,6 +123,7 @@ public class ApiModel {
                 apiPackage.doResponse(response.body().string());
             } else {
                 apiPackage.doFailure(response.message(), "");
+                response.close();
             }
         } catch (IOException e) {
             apiPackage.doFailure(e.getMessage(), "");
@@ -141,6 +142,7 @@ public class ApiModel {
                 apiPackage.doResponse(response.body().string());
             }else{
                 apiPackage.doFailure(response.message(),"");
+                response.close();
             }
 
         }catch (IOException e){
