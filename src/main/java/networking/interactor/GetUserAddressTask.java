@@ -1,6 +1,7 @@
 package networking.interactor;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import data.Config;
@@ -24,7 +25,12 @@ public class GetUserAddressTask extends UseCase<GetUserAddressTask.Request, GetU
     protected void executeUseCase(Request request) {
         ApiPackage ap = ApiModel.getInstance().syncJosnBodyCall(request.getUrl(), getUUID(), request.getJsonSrc());
         if (ap.getResult().isSuccess()) {
-            getUseCaseCallback().onSuccess(new Response(ap));
+            try {
+                getUseCaseCallback().onSuccess(new Response(ap));
+            } catch (IllegalStateException | JsonParseException e) {
+                // A null or misshapen data field is reported as a parse error is.
+                getUseCaseCallback().onError(e.getMessage(), "");
+            }
         } else {
             getUseCaseCallback().onError(ap.getResult().getMessage(), ap.getResult().getResponseCode());
         }

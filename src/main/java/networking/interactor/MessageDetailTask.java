@@ -3,6 +3,7 @@ package networking.interactor;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import data.Config;
@@ -30,7 +31,12 @@ public class MessageDetailTask extends UseCase<MessageDetailTask.Request,Message
         ApiPackage ap = ApiModel.getInstance().syncJosnBodyCall(requestValue.getUrl(),getUUID(),requestValue.getJsonSrc());
         if(ap.getResult().isSuccess())
         {
-            getUseCaseCallback().onSuccess(new MessageDetailTask.Response(ap));
+            try {
+                getUseCaseCallback().onSuccess(new MessageDetailTask.Response(ap));
+            } catch (IllegalStateException | JsonParseException e) {
+                // A null or misshapen data field is reported as a parse error is.
+                getUseCaseCallback().onError(e.getMessage(), "");
+            }
 
         }
         else {
