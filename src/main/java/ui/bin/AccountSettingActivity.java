@@ -264,7 +264,8 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
 
     /**
      * The checks run in order: empty, below 20, above balance. With a balance of "50.5", "60"
-     * fails the last check and "20" passes all three.
+     * fails the last check and "20" passes all three. An empty balance leaves the last check to
+     * the server.
      */
     private void doWithdraw() {
         String type = withdrawCashType;
@@ -279,7 +280,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         } else if (Double.parseDouble(money) < 20) {
             AndroidKit.shortToast(this, getString(R.string.withdraw_tip4));
             return;
-        }else if (Double.parseDouble(accountBalance) < Double.parseDouble(money)){
+        }else if (!TextUtils.isEmpty(accountBalance) && Double.parseDouble(accountBalance) < Double.parseDouble(money)){
             AndroidKit.shortToast(this, getString(R.string.withdraw_tip5));
             return;
         }

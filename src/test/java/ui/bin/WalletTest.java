@@ -170,6 +170,21 @@ public class WalletTest {
     }
 
     @Test
+    public void withoutABalanceInTheAnswerTheServerChecksTheWithdrawal() {
+        server.reply("/reclaim/api/recyclebin/android/saveOrGetAccountSetting", 200, "{\"result\":true,\"message\":\"成功\",\"responseCode\":\"0000\","
+                + "\"data\":{\"withdrawType\":\"1\",\"withdrawWay\":\"中国工商银行\",\"accountInfo\":\"6222021001112223334\"}}");
+        Intent intent = new Intent().putExtra("companyNo", "C001").putExtra("companyName", "上海绿循环再生资源有限公司").putExtra("isSetting", false);
+        AccountSettingActivity withdraw = Robolectric.buildActivity(AccountSettingActivity.class, intent).setup().get();
+        assertTrue(TestHost.settle(() -> withdraw.findViewById(R.id.withdraw_all).getVisibility() == View.VISIBLE));
+        assertTrue(withdraw.findViewById(R.id.withdraw_sure).isEnabled());
+
+        type(withdraw, R.id.withdraw_money, "30");
+        withdraw.findViewById(R.id.withdraw_sure).performClick();
+        assertTrue(TestHost.settle(withdraw::isFinishing));
+        assertEquals(2, withdrawals());
+    }
+
+    @Test
     public void withdrawingAsksForAnAccountFirstAndNeedsTwentyYuan() {
         Screens.logIn("13800000002");
         Intent intent = new Intent().putExtra("companyNo", "C001").putExtra("companyName", "上海绿循环再生资源有限公司").putExtra("isSetting", false);
