@@ -223,8 +223,15 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        // A null MyPoint from the response would make setMyPoint throw.
+                        // No points record shows zeros, as when there is no company.
                         MyPoint info = response.getMyPoint();
+                        if (info == null)
+                        {
+                            info = new MyPoint();
+                            info.setConsumePoints(0);
+                            info.setValidPoints(0);
+                            info.setTotalPoints(0);
+                        }
                         setMyPoint(info);
                     }
 

@@ -250,4 +250,15 @@ public class WalletTest {
         assertTrue(TestHost.settle(() -> Screens.rows(list) == 12));
         assertEquals("上门回收|2024-05-09 15:30:00|+50|", Screens.row(list, 11));
     }
+
+    @Test
+    public void aCompanyWithoutAPointsRecordShowsZeros() {
+        server.reply("/reclaim/api/resident/residentAccountPoint/queryOne", 200, "{\"result\":true,\"message\":\"成功\",\"responseCode\":\"0000\"}");
+        MyPointActivity points = Robolectric.buildActivity(MyPointActivity.class).setup().get();
+        RefreshRecyclerView list = points.findViewById(R.id.recycler_view);
+        assertTrue(TestHost.settle(() -> Screens.rows(list) == 10 && !text(points, R.id.point_total).isEmpty()));
+        assertEquals("0", text(points, R.id.point_total));
+        assertEquals("0", text(points, R.id.point_get_point));
+        assertEquals("0", text(points, R.id.point_consume_point));
+    }
 }
