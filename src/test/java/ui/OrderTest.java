@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import io.dcloud.general.TestHost;
 import recovery.com.recoveryresident.R;
@@ -283,5 +284,28 @@ public class OrderTest {
         ImageLookActivity remote = follow(detail, ImageLookActivity.class);
         assertEquals(server.url() + order.getAsJsonArray("photoImg").get(0).getAsString(), remote.getIntent().getStringExtra("imgStr"));
         assertTrue(loaded(remote.findViewById(R.id.img_look)));
+    }
+
+    @Test
+    public void fromTenInTheEveningTodayHasNoTimeToPick() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where the clock now reads 22 o'clock.
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (22 - hour + 36) % 24 - 12)));
+        try {
+            OnSiteRecycleActivity activity = Robolectric.buildActivity(OnSiteRecycleActivity.class).setup().get();
+            TextView time = activity.findViewById(R.id.currentTime);
+            assertEquals("", time.getText().toString());
+            activity.findViewById(R.id.selectTime).performClick();
+            pick();
+            assertEquals("", time.getText().toString());
+            activity.findViewById(R.id.selectTime).performClick();
+            pick(1, 0);
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DATE, 1);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 7:00~8:00", time.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -177,6 +177,10 @@ public class OnSiteRecycleActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // From 22:00 today has no slots, so no time is set.
+                if (options2Items.get(options1).isEmpty()) {
+                    return;
+                }
                 String tx = options1Items.get(options1).getPickerViewText()
                         + " "
                         + options2Items.get(options1).get(options2);
