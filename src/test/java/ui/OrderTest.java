@@ -308,4 +308,32 @@ public class OrderTest {
             TimeZone.setDefault(zone);
         }
     }
+
+    @Test
+    public void aCompanyWhoseCatalogFailsToLoadKeepsItsOwnChoices() {
+        OnSiteRecycleActivity activity = Robolectric.buildActivity(OnSiteRecycleActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.tv_userName);
+        assertTrue(TestHost.settle(() -> "张三".equals(name.getText().toString())));
+        tap(root(activity), "添加回收物品");
+        ResourcesChooseActivity chooser = follow(activity, ResourcesChooseActivity.class);
+        RecyclerView companies = chooser.findViewById(R.id.resources_choose_left);
+        RecyclerView groups = chooser.findViewById(R.id.resources_choose_right);
+        assertTrue(TestHost.settle(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 3));
+        tap(row(groups, 0), "废报纸  1.2元/公斤");
+        ((EditText) row(groups, 0).findViewById(R.id.item_resources_right_weight)).setText("5");
+        row(companies, 1).performClick();
+        assertTrue(TestHost.settle(() -> groups.getAdapter().getItemCount() == 2 && texts(row(groups, 1)).contains("旧衣物")));
+        tap(row(groups, 1), "旧衣物  0.5元/公斤");
+        ((EditText) row(groups, 1).findViewById(R.id.item_resources_right_weight)).setText("3");
+
+        server.reply("/reclaim/api/resource/resourceCatalogCompany/getAllResourcesForCompany", 500, "error");
+        row(companies, 0).performClick();
+        assertTrue(TestHost.settle(() -> ShadowToast.shownToastCount() > 0));
+        tap(root(chooser), "确定");
+        returnResult(activity, chooser);
+        RecyclerView chosen = activity.findViewById(R.id.order_resources);
+        assertEquals(2, chosen.getAdapter().getItemCount());
+        shows(row(chosen, 0), "上海绿循再生资源有限公司", " 废报纸", "5.0");
+        shows(row(chosen, 1), "黄浦环保回收服务社", " 旧衣物", "3.0");
+    }
 }

@@ -202,9 +202,12 @@ public class ResourcesChooseActivity extends BaseActivity implements View.OnClic
      * Replaces the current company's order with one rebuilt from the current checks. Only the
      * first matching order is removed, so the list keeps at most one order per company. If nothing
      * is checked, the old order is dropped and none is added, so unchecking everything clears that
-     * company.
+     * company. Without a loaded catalog the company's order stays as it is.
      */
     private void addOrderJudge() {
+        if (resources == null) {
+            return;
+        }
         if (newPublishOrders != null && !newPublishOrders.isEmpty()) {
             boolean isHave = false;
             for (int i = 0; i < newPublishOrders.size(); i++) {
@@ -329,6 +332,9 @@ public class ResourcesChooseActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(String errCode, String errorMessage) {
                         progressDialog.dismiss();
+                        // The shown items belong to the previous company: drop them.
+                        resources = null;
+                        recyclerRight.setAdapter(new ResourcesRightAdapter(ResourcesChooseActivity.this, resources, ResourcesChooseActivity.this));
                         AndroidKit.shortToast(ResourcesChooseActivity.this, errCode);
                     }
                 });
