@@ -47,14 +47,15 @@ public class MyPointAdapter extends RecyclerAdapter<PointInfo> {
             content.setText("" + data.getChannelsName());
             time.setText("" + data.getTransTime());
 
-            // Type "1" is a deduction and "0" an addition; any other type leaves the text and
-            // colour from the previous bound row.
+            // Type "1" is a deduction and "0" an addition; any other type shows no amount.
             if ("1".equals(data.getTransType())) {
                 num.setText("-" + data.getTransPoints());
                 num.setTextColor(MyPointAdapter.this.getContext().getResources().getColor(R.color.title_green));
             } else if ("0".equals(data.getTransType())) {
                 num.setText("+" + data.getTransPoints());
                 num.setTextColor(MyPointAdapter.this.getContext().getResources().getColor(R.color.bg_color_red));
+            } else {
+                num.setText("");
             }
 
         }
