@@ -113,8 +113,9 @@ public class RecycleAdapter extends RecyclerAdapter<RecycleModel> {
 
             all.setVisibility(View.GONE);
 
-            // A null status leaves every button hidden and keeps the previous status text.
+            // A null status leaves every button hidden and clears the status text.
             if (data.getOrderStatus() == null) {
+                tvStatus.setText("");
                 return;
             }
             String status = "";
