@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import io.dcloud.general.TestHost;
 import recovery.com.recoveryresident.R;
@@ -283,5 +284,56 @@ public class OrderTest {
         ImageLookActivity remote = follow(detail, ImageLookActivity.class);
         assertEquals(server.url() + order.getAsJsonArray("photoImg").get(0).getAsString(), remote.getIntent().getStringExtra("imgStr"));
         assertTrue(loaded(remote.findViewById(R.id.img_look)));
+    }
+
+    @Test
+    public void fromTenInTheEveningTodayHasNoTimeToPick() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where the clock now reads 22 o'clock.
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (22 - hour + 36) % 24 - 12)));
+        try {
+            OnSiteRecycleActivity activity = Robolectric.buildActivity(OnSiteRecycleActivity.class).setup().get();
+            TextView time = activity.findViewById(R.id.currentTime);
+            assertEquals("", time.getText().toString());
+            activity.findViewById(R.id.selectTime).performClick();
+            pick();
+            assertEquals("", time.getText().toString());
+            activity.findViewById(R.id.selectTime).performClick();
+            pick(1, 0);
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DATE, 1);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 7:00~8:00", time.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aCompanyWhoseCatalogFailsToLoadKeepsItsOwnChoices() {
+        OnSiteRecycleActivity activity = Robolectric.buildActivity(OnSiteRecycleActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.tv_userName);
+        assertTrue(TestHost.settle(() -> "张三".equals(name.getText().toString())));
+        tap(root(activity), "添加回收物品");
+        ResourcesChooseActivity chooser = follow(activity, ResourcesChooseActivity.class);
+        RecyclerView companies = chooser.findViewById(R.id.resources_choose_left);
+        RecyclerView groups = chooser.findViewById(R.id.resources_choose_right);
+        assertTrue(TestHost.settle(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 3));
+        tap(row(groups, 0), "废报纸  1.2元/公斤");
+        ((EditText) row(groups, 0).findViewById(R.id.item_resources_right_weight)).setText("5");
+        row(companies, 1).performClick();
+        assertTrue(TestHost.settle(() -> groups.getAdapter().getItemCount() == 2 && texts(row(groups, 1)).contains("旧衣物")));
+        tap(row(groups, 1), "旧衣物  0.5元/公斤");
+        ((EditText) row(groups, 1).findViewById(R.id.item_resources_right_weight)).setText("3");
+
+        server.reply("/reclaim/api/resource/resourceCatalogCompany/getAllResourcesForCompany", 500, "error");
+        row(companies, 0).performClick();
+        assertTrue(TestHost.settle(() -> ShadowToast.shownToastCount() > 0));
+        tap(root(chooser), "确定");
+        returnResult(activity, chooser);
+        RecyclerView chosen = activity.findViewById(R.id.order_resources);
+        assertEquals(2, chosen.getAdapter().getItemCount());
+        shows(row(chosen, 0), "上海绿循再生资源有限公司", " 废报纸", "5.0");
+        shows(row(chosen, 1), "黄浦环保回收服务社", " 旧衣物", "3.0");
     }
 }

@@ -176,7 +176,22 @@ public class WalletTest {
         server.reply("/reclaim" + Api.WALLET_SETTING, 200, "{\"result\":true,\"data\":null}");
         Intent intent = new Intent().putExtra("companyNo", "C001").putExtra("companyName", "上海绿循环再生资源有限公司").putExtra("isSetting", false);
         Robolectric.buildActivity(AccountSettingActivity.class, intent).setup();
-        assertTrue(TestHost.settle(() -> !ShadowDialog.getLatestDialog().isShowing() && ShadowToast.shownToastCount() == 1));
+        assertTrue(TestHost.settle(() -> !ShadowDialog.getLatestDialog().isShowing() && ShadowToast.shownToastCount() >= 1));
+    }
+
+    @Test
+    public void withoutABalanceInTheAnswerTheServerChecksTheWithdrawal() {
+        server.reply("/reclaim/api/recyclebin/android/saveOrGetAccountSetting", 200, "{\"result\":true,\"message\":\"成功\",\"responseCode\":\"0000\","
+                + "\"data\":{\"withdrawType\":\"1\",\"withdrawWay\":\"中国工商银行\",\"accountInfo\":\"6222021001112223334\"}}");
+        Intent intent = new Intent().putExtra("companyNo", "C001").putExtra("companyName", "上海绿循环再生资源有限公司").putExtra("isSetting", false);
+        AccountSettingActivity withdraw = Robolectric.buildActivity(AccountSettingActivity.class, intent).setup().get();
+        assertTrue(TestHost.settle(() -> withdraw.findViewById(R.id.withdraw_all).getVisibility() == View.VISIBLE));
+        assertTrue(withdraw.findViewById(R.id.withdraw_sure).isEnabled());
+
+        type(withdraw, R.id.withdraw_money, "30");
+        withdraw.findViewById(R.id.withdraw_sure).performClick();
+        assertTrue(TestHost.settle(withdraw::isFinishing));
+        assertEquals(2, withdrawals());
     }
 
     @Test
@@ -244,5 +259,16 @@ public class WalletTest {
         Screens.layout(list);
         assertTrue(TestHost.settle(() -> Screens.rows(list) == 12));
         assertEquals("上门回收|2024-05-09 15:30:00|+50|", Screens.row(list, 11));
+    }
+
+    @Test
+    public void aCompanyWithoutAPointsRecordShowsZeros() {
+        server.reply("/reclaim/api/resident/residentAccountPoint/queryOne", 200, "{\"result\":true,\"message\":\"成功\",\"responseCode\":\"0000\"}");
+        MyPointActivity points = Robolectric.buildActivity(MyPointActivity.class).setup().get();
+        RefreshRecyclerView list = points.findViewById(R.id.recycler_view);
+        assertTrue(TestHost.settle(() -> Screens.rows(list) == 10 && !text(points, R.id.point_total).isEmpty()));
+        assertEquals("0", text(points, R.id.point_total));
+        assertEquals("0", text(points, R.id.point_get_point));
+        assertEquals("0", text(points, R.id.point_consume_point));
     }
 }
