@@ -1,7 +1,10 @@
 package ui;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +47,7 @@ import ui.widget.refreshrecyclerview.RefreshRecyclerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ui.Screens.dialog;
@@ -150,6 +155,7 @@ public class OrderTest {
         assertTrue(TestHost.settle(() -> "已受理".equals(status.getText().toString())));
         shows(root(detail), "SM20250528140500002", "2025-05-29 15:00~16:00", "陈师傅", "13900000021", "张三", "13800000001",
                 "上海市上海市黄浦区南京东路街道贵州居委会贵州小区贵州路101弄3号602室", "有电梯", "纸板箱", "预估总重量：10.0公斤");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         tap(root(detail), "拨打");
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -201,8 +207,47 @@ public class OrderTest {
         TextView status = detail.findViewById(R.id.fix_order_status);
         assertTrue(TestHost.settle(() -> "已完结".equals(status.getText().toString())));
         shows(root(detail), "DS20250518093000002", "31010100001", "刘师傅", "13900000022", "2025-05-18 09:30:00", "塑料瓶", "1.0公斤", "查看评价");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         tap(root(detail), "拨打");
         assertEquals("tel:13900000022", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aCallWaitsForThePermissionAndARefusalAsksNoMore() {
+        FixTimeDetailActivity fixed = Robolectric.buildActivity(FixTimeDetailActivity.class,
+                new Intent().putExtra("orderNo", "DS20250518093000002")).setup().get();
+        callsOnlyWhenAllowed(fixed, R.id.fix_receive_phone, "tel:13900000022");
+        RecycleDetailActivity onSite = Robolectric.buildActivity(RecycleDetailActivity.class,
+                new Intent().putExtra("orderNo", "SM20250528140500002")).setup().get();
+        callsOnlyWhenAllowed(onSite, R.id.recycle_receive_phone, "tel:13900000021");
+    }
+
+    /** The user taps 拨打 without the call permission, refuses it, taps again and allows it. */
+    private static void callsOnlyWhenAllowed(Activity detail, int phoneId, String tel) {
+        TextView phone = detail.findViewById(phoneId);
+        assertTrue(TestHost.settle(() -> tel.equals("tel:" + phone.getText())));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        tap(root(detail), "拨打");
+        answer(detail, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        tap(root(detail), "拨打");
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        answer(detail, PackageManager.PERMISSION_GRANTED);
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, started.getAction());
+        assertEquals(tel, started.getDataString());
+    }
+
+    /** The system's permission screen, the only screen started, answered as the user does. */
+    private static void answer(Activity activity, int result) {
+        Intent prompt = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", prompt.getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CALL_PHONE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
     }
 
     /** A 1x1 PNG. */

@@ -2,8 +2,10 @@ package ui.fixtime;
 
 import adapter.OrderResourcesAdapter;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -178,7 +180,11 @@ public class FixTimeDetailActivity extends BaseActivity implements View.OnClickL
      * runtime permission.
      */
     private void doCall(String tel) {
-        requestPermission();
+        // Without the permission the call waits for the user's answer in onRequestPermissionsResult.
+        if (PermissionUtil.isLacksOfPermission(Manifest.permission.CALL_PHONE)) {
+            requestPermission();
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + tel));
@@ -233,8 +239,10 @@ public class FixTimeDetailActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Runs the check again after the user answers the permission prompt.
+        // Places the call once the user allows it; a refusal is not asked again.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        requestPermission();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            doCall(receivePhone.getText().toString().trim());
+        }
     }
 }

@@ -3,8 +3,10 @@ package ui.rececly;
 import adapter.ImgAdapter;
 import adapter.OrderResourcesAdapter;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -319,7 +321,11 @@ public class RecycleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void doCall(String mobile) {
-        requestPermission();
+        // Without the permission the call waits for the user's answer in onRequestPermissionsResult.
+        if (PermissionUtil.isLacksOfPermission(Manifest.permission.CALL_PHONE)) {
+            requestPermission();
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
         // The number is put after "tel:" exactly as shown, with no reformatting.
@@ -376,8 +382,11 @@ public class RecycleDetailActivity extends BaseActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
+        // Places the call once the user allows it; a refusal is not asked again.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        requestPermission();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            doCall(receivePhone.getText().toString().trim());
+        }
     }
 
 }
