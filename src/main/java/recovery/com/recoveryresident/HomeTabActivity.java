@@ -223,16 +223,26 @@ public class HomeTabActivity extends BaseActivity {
         listPersonal.add(new ItemEntity(R.drawable.home_icon_14, getString(R.string.address_list_title), 10));
         fragment1 = HomeFragment.newInstance(listOrder, listPersonal);
         fragment2 = new AboutFragment();
+        // A recreated activity takes back the fragments restored with its state.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                fragment1 = (HomeFragment) fragment;
+            } else if (fragment instanceof AboutFragment) {
+                fragment2 = (AboutFragment) fragment;
+            }
+        }
 
         // Order must match the indices used by the navigation listener.
         fragments = new Fragment[]{fragment1, fragment2};
 
-        lastShowFragment = 0;
+        lastShowFragment = fragment2.isAdded() && !fragment2.isHidden() ? 1 : 0;
         // Only the home fragment is added here; the about fragment is added on its first switch.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment1)
-                .show(fragment1)
-                .commit();
+        if (!fragment1.isAdded()) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment1)
+                    .show(fragment1)
+                    .commit();
+        }
         // Published only after fragment1 is assigned, because the handler's refresh methods
         // dereference it.
         instance = this;

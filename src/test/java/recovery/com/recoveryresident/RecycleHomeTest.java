@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,6 +223,28 @@ public class RecycleHomeTest {
         }
         assertTrue(about != null && about.isAdded() && !about.isHidden());
         assertTrue(homeTab.isHidden());
+        home.findViewById(R.id.navigation_home).performClick();
+        TestHost.settle(() -> true);
+        assertFalse(homeTab.isHidden());
+        assertTrue(about.isHidden());
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsOneFragmentOfEachTabAndTheTabShown() throws Exception {
+        loggedIn(opened, server).findViewById(R.id.navigation_about).performClick();
+        TestHost.settle(() -> true);
+        ActivityController<?> controller = opened.get(opened.size() - 1);
+        controller.recreate();
+        HomeTabActivity home = (HomeTabActivity) controller.get();
+        TestHost.settle(() -> true);
+        List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
+        assertEquals(2, fragments.size());
+        Fragment homeTab = fragments.get(0) instanceof HomeFragment ? fragments.get(0) : fragments.get(1);
+        Fragment about = fragments.get(0) instanceof AboutFragment ? fragments.get(0) : fragments.get(1);
+        assertTrue(homeTab instanceof HomeFragment && about instanceof AboutFragment);
+        assertTrue(homeTab.isHidden());
+        assertFalse(about.isHidden());
+        assertEquals(R.id.navigation_about, ((BottomNavigationView) home.findViewById(R.id.navigation)).getSelectedItemId());
         home.findViewById(R.id.navigation_home).performClick();
         TestHost.settle(() -> true);
         assertFalse(homeTab.isHidden());
