@@ -4,6 +4,7 @@ import adapter.FWAdapter;
 
 import android.app.ProgressDialog;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -204,6 +205,9 @@ public class InfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The location singleton outlives this screen: drop its listener and stop its updates.
+        GPSLocation.getInstance(this).removeAllChangeListener();
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(GPSLocation.getInstance(this));
     }
 
     /**

@@ -34,6 +34,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import data.net.Api;
 import io.dcloud.general.TestHost;
 import server.StubServer;
 import ui.account.UserSetNewPwdActivity;
@@ -45,6 +46,7 @@ import ui.tdcode.ScanResultActivity;
 import ui.updatecard.InputOldCardActivity;
 import ui.updatepwd.UpdatePwdActivity;
 import ui.widget.refreshrecyclerview.RefreshRecyclerView;
+import util.gps.GPSLocation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,6 +165,21 @@ public class RecycleScreensTest {
         assertEquals("暂无服务网点", text(sites, R.id.no_data_tips));
         sites.findViewById(R.id.info_delete).performClick();
         assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 6));
+    }
+
+    @Test
+    public void serviceSitesLeftAskNothingMoreOnALocationUpdate() throws Exception {
+        Activity sites = tile(R.id.home_order, 0);
+        assertTrue(TestHost.settle(() -> list(sites).getAdapter().getItemCount() == 6));
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        server.reply("/reclaim" + Api.FW_STATION_URL, 500, "down");
+        int toasts = ShadowToast.shownToastCount();
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.1885);
+        here.setLongitude(121.4375);
+        // What the system delivers to the location listener the screen started.
+        GPSLocation.getInstance(RuntimeEnvironment.getApplication()).onLocationChanged(here);
+        assertFalse(TestHost.settle(() -> ShadowToast.shownToastCount() > toasts));
     }
 
     @Test
