@@ -225,14 +225,23 @@ public class InfoActivity extends BaseActivity {
             isFirstRequest = false;
             progressDialog = ActivityUtils.loading(this, progressDialog, getString(R.string.progress_wait), getString(R.string.progress_loading));
         }
-        UseCaseHandler.getInstance().execute(infoOfFWTask, new InfoOfFWTask.Request(latitude, longitude, "" + page, searchStr), new UseCase.UseCaseCallback<InfoOfFWTask.Response>() {
+        // A task of its own per request; only the latest request's reply is shown, so page and
+        // isRefresh are still its own.
+        final InfoOfFWTask task = infoOfFWTask = new InfoOfFWTask();
+        UseCaseHandler.getInstance().execute(task, new InfoOfFWTask.Request(latitude, longitude, "" + page, searchStr), new UseCase.UseCaseCallback<InfoOfFWTask.Response>() {
             @Override
             public void onSuccess(InfoOfFWTask.Response response) {
+                if (task != infoOfFWTask) {
+                    return;
+                }
                 getListSuccess(response.getList());
             }
 
             @Override
             public void onError(String msg, String code) {
+                if (task != infoOfFWTask) {
+                    return;
+                }
                 mRecyclerView.dismissSwipeRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();

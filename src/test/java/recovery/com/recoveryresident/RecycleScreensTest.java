@@ -168,6 +168,25 @@ public class RecycleScreensTest {
     }
 
     @Test
+    public void quickTypingInTheSiteSearchLeavesItsSecondPageToLoadMore() throws Exception {
+        for (int i = 1; i <= 15; i++) {
+            JsonObject site = new JsonObject();
+            site.addProperty("branchName", "闵行回收点" + i);
+            site.addProperty("branchAddress", "上海市闵行区莘庄路" + i + "号");
+            site.addProperty("workDateDesc", "周一至周日 9:00-17:00");
+            server.table("serviceSites").add(site);
+        }
+        Activity sites = tile(R.id.home_order, 0);
+        RecyclerView list = list(sites);
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 11 && text(list, 0, R.id.tv_names) != null));
+        type(sites, R.id.info_input, "闵");
+        type(sites, R.id.info_input, "闵行");
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 11 && "闵行回收点1".equals(text(list, 0, R.id.tv_names))));
+        list.scrollBy(0, 100000);
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 16));
+    }
+
+    @Test
     public void serviceSitesLeftAskNothingMoreOnALocationUpdate() throws Exception {
         Activity sites = tile(R.id.home_order, 0);
         assertTrue(TestHost.settle(() -> list(sites).getAdapter().getItemCount() == 6));
