@@ -1,6 +1,7 @@
 package recovery.com.recoveryresident;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -137,6 +139,22 @@ public class RecycleScreensTest {
         int gray = home.getResources().getColor(R.color.text_color_gray);
         assertEquals(gray, ((TextView) again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_message_title)).getCurrentTextColor());
         assertFalse(gray == ((TextView) again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_message_title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aMessageLeftBeforeItsDetailArrivesLeavesNoLoadingDialog() throws Exception {
+        Activity detail;
+        Dialog loading;
+        // The server's requests wait on its lock, so the reply comes only after the user has left.
+        synchronized (server) {
+            detail = RecycleHomeTest.open(opened, new Intent(home, MessageDetailActivity.class).putExtra("titleId", "M001"));
+            loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            opened.remove(opened.size() - 1).pause().stop().destroy();
+        }
+        assertFalse(loading.isShowing());
+        // The late reply still comes, and finds the dialog gone.
+        assertTrue(TestHost.settle(() -> text(detail, R.id.message_detail_title).length() > 0));
     }
 
     @Test
