@@ -69,11 +69,8 @@ public class LoadFirstAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         GradeAreaModel info = firstList.get(position);
-        // An empty name leaves the old text in place, so a recycled row can show a previous item's
-        // name.
-        if (!TextUtils.isEmpty(info.getName())) {
-            viewHolder.first_name.setText(info.getName());
-        }
+        // An empty name clears the row, so a recycled row shows no previous item's name.
+        viewHolder.first_name.setText(TextUtils.isEmpty(info.getName()) ? "" : info.getName());
         return convertView;
     }
 
