@@ -161,14 +161,22 @@ public class CommunityChooseActivity extends BaseActivity {
         }
         // The request uses districtNo from the launching intent and the untrimmed text of the
         // search field, read when the request starts.
-        UseCaseHandler.getInstance().execute(communityListTask, new CommunityListTask.Request(districtNo,communityName.getText().toString()), new UseCase.UseCaseCallback<CommunityListTask.Response>() {
+        // A task of its own per request; only the latest request's reply is shown.
+        final CommunityListTask task = communityListTask = new CommunityListTask();
+        UseCaseHandler.getInstance().execute(task, new CommunityListTask.Request(districtNo,communityName.getText().toString()), new UseCase.UseCaseCallback<CommunityListTask.Response>() {
             @Override
             public void onSuccess(CommunityListTask.Response response) {
+                if (task != communityListTask) {
+                    return;
+                }
                 getCommunitySuccess(response.getList());
             }
 
             @Override
             public void onError(String error, String code) {
+                if (task != communityListTask) {
+                    return;
+                }
                 mRecyclerView.dismissSwipeRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
