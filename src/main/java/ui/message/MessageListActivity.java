@@ -137,14 +137,23 @@ public class MessageListActivity extends BaseActivity {
             isFirstRequest = false;
             progressDialog = ActivityUtils.loading(this, progressDialog, getString(R.string.progress_wait), getString(R.string.progress_loading));
         }
-        UseCaseHandler.getInstance().execute(messageListTask, new MessageListTask.Request(account, page), new UseCase.UseCaseCallback<MessageListTask.Response>() {
+        // A task of its own per request; only the latest request's reply is shown, so a pull to
+        // refresh drops the reply of a load-more still on its way.
+        final MessageListTask task = messageListTask = new MessageListTask();
+        UseCaseHandler.getInstance().execute(task, new MessageListTask.Request(account, page), new UseCase.UseCaseCallback<MessageListTask.Response>() {
             @Override
             public void onSuccess(MessageListTask.Response response) {
+                if (task != messageListTask) {
+                    return;
+                }
                 getMessageSuccess(response.getList());
             }
 
             @Override
             public void onError(String msg, String code) {
+                if (task != messageListTask) {
+                    return;
+                }
                 mRecyclerView.dismissSwipeRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();

@@ -118,13 +118,22 @@ public class RevalueListActivity extends BaseActivity implements View.OnClickLis
                     getString(R.string.progress_wait), getString(R.string.progress_loading));
         }
         // The page number goes out as a string, for example 2 becomes "2".
-        UseCaseHandler.getInstance().execute(revalueListTask, new RevalueListTask.Request(account, page + ""), new UseCase.UseCaseCallback<RevalueListTask.Response>() {
+        // A task of its own per request; only the latest request's reply is shown, so a pull to
+        // refresh drops the reply of a load-more still on its way.
+        final RevalueListTask task = revalueListTask = new RevalueListTask();
+        UseCaseHandler.getInstance().execute(task, new RevalueListTask.Request(account, page + ""), new UseCase.UseCaseCallback<RevalueListTask.Response>() {
             @Override
             public void onSuccess(RevalueListTask.Response response) {
+                if (task != revalueListTask) {
+                    return;
+                }
                 getListSuccess(response.getList());
             }
             @Override
             public void onError(String UIErrorMessage, String consoleErrorMessage) {
+                if (task != revalueListTask) {
+                    return;
+                }
                 mRecyclerView.dismissSwipeRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
