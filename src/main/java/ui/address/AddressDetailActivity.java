@@ -488,6 +488,10 @@ public class AddressDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A reply still on its way would leave the dialog's window behind.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

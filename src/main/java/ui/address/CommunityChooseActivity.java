@@ -215,4 +215,12 @@ public class CommunityChooseActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply still on its way would leave the dialog's window behind.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
 }

@@ -245,4 +245,13 @@ public class FixTimeDetailActivity extends BaseActivity implements View.OnClickL
             doCall(receivePhone.getText().toString().trim());
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply still on its way would leave the dialog's window behind.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
 }

@@ -205,6 +205,10 @@ public class InfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A reply still on its way would leave the dialog's window behind.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         // The location singleton outlives this screen: drop its listener and stop its updates.
         GPSLocation.getInstance(this).removeAllChangeListener();
         ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(GPSLocation.getInstance(this));

@@ -201,4 +201,13 @@ public class MessageListActivity extends BaseActivity {
             mRecyclerView.showNoMore();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply still on its way would leave the dialog's window behind.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
 }

@@ -171,4 +171,12 @@ public class RecycleCompanyActivity extends BaseActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply still on its way would leave the dialog's window behind.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
 }

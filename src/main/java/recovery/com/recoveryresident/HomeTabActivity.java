@@ -187,6 +187,10 @@ public class HomeTabActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A reply still on its way would leave the dialog's window behind.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         // Tears down the socket opened after login and releases RichText resources before the
         // static instance is cleared.
         WebSocketManager.closeSocketClient();
