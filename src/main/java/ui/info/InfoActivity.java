@@ -4,6 +4,7 @@ import adapter.FWAdapter;
 
 import android.app.ProgressDialog;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -204,6 +205,13 @@ public class InfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A reply still on its way would leave the dialog's window behind.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        // The location singleton outlives this screen: drop its listener and stop its updates.
+        GPSLocation.getInstance(this).removeAllChangeListener();
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(GPSLocation.getInstance(this));
     }
 
     /**
@@ -221,14 +229,23 @@ public class InfoActivity extends BaseActivity {
             isFirstRequest = false;
             progressDialog = ActivityUtils.loading(this, progressDialog, getString(R.string.progress_wait), getString(R.string.progress_loading));
         }
-        UseCaseHandler.getInstance().execute(infoOfFWTask, new InfoOfFWTask.Request(latitude, longitude, "" + page, searchStr), new UseCase.UseCaseCallback<InfoOfFWTask.Response>() {
+        // A task of its own per request; only the latest request's reply is shown, so page and
+        // isRefresh are still its own.
+        final InfoOfFWTask task = infoOfFWTask = new InfoOfFWTask();
+        UseCaseHandler.getInstance().execute(task, new InfoOfFWTask.Request(latitude, longitude, "" + page, searchStr), new UseCase.UseCaseCallback<InfoOfFWTask.Response>() {
             @Override
             public void onSuccess(InfoOfFWTask.Response response) {
+                if (task != infoOfFWTask) {
+                    return;
+                }
                 getListSuccess(response.getList());
             }
 
             @Override
             public void onError(String msg, String code) {
+                if (task != infoOfFWTask) {
+                    return;
+                }
                 mRecyclerView.dismissSwipeRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();

@@ -1,6 +1,7 @@
 package recovery.com.recoveryresident;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,6 +48,7 @@ import ui.tdcode.ScanResultActivity;
 import ui.updatecard.InputOldCardActivity;
 import ui.updatepwd.UpdatePwdActivity;
 import ui.widget.refreshrecyclerview.RefreshRecyclerView;
+import util.gps.GPSLocation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +142,22 @@ public class RecycleScreensTest {
     }
 
     @Test
+    public void aMessageLeftBeforeItsDetailArrivesLeavesNoLoadingDialog() throws Exception {
+        Activity detail;
+        Dialog loading;
+        // The server's requests wait on its lock, so the reply comes only after the user has left.
+        synchronized (server) {
+            detail = RecycleHomeTest.open(opened, new Intent(home, MessageDetailActivity.class).putExtra("titleId", "M001"));
+            loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            opened.remove(opened.size() - 1).pause().stop().destroy();
+        }
+        assertFalse(loading.isShowing());
+        // The late reply still comes, and finds the dialog gone.
+        assertTrue(TestHost.settle(() -> text(detail, R.id.message_detail_title).length() > 0));
+    }
+
+    @Test
     public void serviceSitesComeNearestFirstAndFollowTheSearch() throws Exception {
         Activity sites = tile(R.id.home_order, 0);
         RecyclerView list = list(sites);
@@ -165,6 +183,40 @@ public class RecycleScreensTest {
         assertEquals("暂无服务网点", text(sites, R.id.no_data_tips));
         sites.findViewById(R.id.info_delete).performClick();
         assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 6));
+    }
+
+    @Test
+    public void quickTypingInTheSiteSearchLeavesItsSecondPageToLoadMore() throws Exception {
+        for (int i = 1; i <= 15; i++) {
+            JsonObject site = new JsonObject();
+            site.addProperty("branchName", "闵行回收点" + i);
+            site.addProperty("branchAddress", "上海市闵行区莘庄路" + i + "号");
+            site.addProperty("workDateDesc", "周一至周日 9:00-17:00");
+            server.table("serviceSites").add(site);
+        }
+        Activity sites = tile(R.id.home_order, 0);
+        RecyclerView list = list(sites);
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 11 && text(list, 0, R.id.tv_names) != null));
+        type(sites, R.id.info_input, "闵");
+        type(sites, R.id.info_input, "闵行");
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 11 && "闵行回收点1".equals(text(list, 0, R.id.tv_names))));
+        list.scrollBy(0, 100000);
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 16));
+    }
+
+    @Test
+    public void serviceSitesLeftAskNothingMoreOnALocationUpdate() throws Exception {
+        Activity sites = tile(R.id.home_order, 0);
+        assertTrue(TestHost.settle(() -> list(sites).getAdapter().getItemCount() == 6));
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        server.reply("/reclaim" + Api.FW_STATION_URL, 500, "down");
+        int toasts = ShadowToast.shownToastCount();
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.1885);
+        here.setLongitude(121.4375);
+        // What the system delivers to the location listener the screen started.
+        GPSLocation.getInstance(RuntimeEnvironment.getApplication()).onLocationChanged(here);
+        assertFalse(TestHost.settle(() -> ShadowToast.shownToastCount() > toasts));
     }
 
     @Test
