@@ -158,6 +158,14 @@ public class RecycleScreensTest {
     }
 
     @Test
+    public void aMessageDetailWithoutDataIsReported() throws Exception {
+        server.reply("/reclaim" + Api.MESSAGE_DETAIL, 200, "{\"result\":true,\"data\":null}");
+        int toasts = ShadowToast.shownToastCount();
+        RecycleHomeTest.open(opened, new Intent(home, MessageDetailActivity.class).putExtra("titleId", "M001"));
+        assertTrue(TestHost.settle(() -> !ShadowDialog.getLatestDialog().isShowing() && ShadowToast.shownToastCount() > toasts));
+    }
+
+    @Test
     public void serviceSitesComeNearestFirstAndFollowTheSearch() throws Exception {
         Activity sites = tile(R.id.home_order, 0);
         RecyclerView list = list(sites);
