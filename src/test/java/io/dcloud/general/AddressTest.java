@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.general.activity.AddressFullActivity;
 import io.dcloud.general.activity.GreenFortuneCenterActivity;
+import io.dcloud.general.activity.LoginActivity;
 import io.dcloud.general.activity.PersonalInfoActivity;
 import io.dcloud.general.activity.RealNameActivity;
 import io.dcloud.general.net.VolleySingleton;
@@ -108,6 +109,20 @@ public class AddressTest {
     }
 
     @Test
+    public void personalInfoOpensForALoginWithNoResidentRecord() {
+        server.reply("/openapi/v2/app/general/login", 200,
+                "{\"code\":200,\"message\":\"成功\",\"content\":{\"token\":\"t1\",\"signKey\":\"k1\"}}");
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_login_user, "zhangsan");
+        type(login, R.id.et_login_pwd, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(TestHost.settle(login::isFinishing));
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent());
+        assertFalse(info.isFinishing());
+        assertEquals("", text(info, R.id.tv_res_name));
+    }
+
+    @Test
     public void realNameVerificationWithTheAddressPickers() {
         logIn("lisi", "654321");
         PersonalInfoActivity info = personalInfo();
@@ -185,5 +200,42 @@ public class AddressTest {
         assertEquals("310101002000", lisi.get("streetCode").getAsString());
         assertEquals("贵州路103弄", lisi.get("communityAddress").getAsString());
         assertEquals("黄浦区", lisi.get("districtName").getAsString());
+    }
+
+    /** Picks every level of the address form down to the community address and types the numbers. */
+    private static void fillAddress(AddressFullActivity form) {
+        pick(form, R.id.mBtn_qu, 0);
+        pick(form, R.id.mBtn_street, 0);
+        pick(form, R.id.mBtn_juwei, 0);
+        pick(form, R.id.mBtn_xiaoqu, 0);
+        pick(form, R.id.mBtn_xiaoquAddress, 0);
+        type(form, R.id.mEd_buildNumber, "7");
+        type(form, R.id.mEd_gateNumber, "1102");
+    }
+
+    @Test
+    public void addressFormSendsAStrangerToLogInAtSubmit() {
+        AddressFullActivity form = start(AddressFullActivity.class, new Intent());
+        next(form, LoginActivity.class);
+        fillAddress(form);
+        tap(form, R.id.mBtn_submit);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        next(form, LoginActivity.class);
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aCommunityWithNoAddressesOpensNoPicker() {
+        logIn("lisi", "654321");
+        AddressFullActivity form = start(AddressFullActivity.class, new Intent());
+        pick(form, R.id.mBtn_qu, 0);
+        pick(form, R.id.mBtn_street, 0);
+        pick(form, R.id.mBtn_juwei, 0);
+        pick(form, R.id.mBtn_xiaoqu, 0);
+        server.reply("/openapi/v2/app/hm/getCommunityAddressBySupId", 200, "{\"code\":\"200\",\"msg\":\"成功\",\"branchList\":[]}");
+        tap(form, R.id.mBtn_xiaoquAddress);
+        assertEquals("数据为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(popup().isShowing());
+        assertEquals("", text(form, R.id.mTxt_xiaoquAddress));
     }
 }

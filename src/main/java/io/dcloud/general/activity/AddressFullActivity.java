@@ -562,8 +562,13 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
 
                 UserBean  user= CitizenApplication.getInstance().getUserBean();
 
-                // This assumes a logged-in user with a resident record. initViews sends users
-                // without one to login, but the activity is not finished there.
+                // initViews sends users without a login there but stays open, so a user who came
+                // back without logging in is sent again here.
+                if (!CitizenApplication.getInstance().isLogined()) {
+                    showToast("请先登录");
+                    startActivity(new Intent(mContext, LoginActivity.class));
+                    return;
+                }
                 params.put("accountCode", user.getResidentVO().getUserCode());
                 params.put("token", user.getToken());
                 params.put("communityAddress", communityAddress);//小区地址
@@ -823,9 +828,13 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
         hideProgress();
 
 
-        // An empty branchList makes get(0) throw. Unlike the other lists, no hideProgress guard
-        // protects a null addressBean.
+        // Unlike the other lists, the presenter passes this one on even when it is empty, so an
+        // empty or missing branchList is reported here. No guard protects a null addressBean.
         List<String> branchList = addressBean.getBranchList();
+        if (branchList == null || branchList.isEmpty()) {
+            showToast("数据为空");
+            return;
+        }
         xiaoQusAddressList.clear();
         xiaoQusAddressList.addAll(branchList);
 

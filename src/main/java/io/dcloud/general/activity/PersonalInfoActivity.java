@@ -95,8 +95,8 @@ public class PersonalInfoActivity extends BaseActivity implements IGiftBack {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         actName.setText(getResources().getString(R.string.personal_info));
-        // The resident record is read once here; onResume dereferences it without a null check, so
-        // a missing record fails there rather than here.
+        // The resident record is read once here; it may be missing, and onResume then asks for
+        // nothing.
         userInfo = CitizenApplication.getInstance().getUserBean().getResidentVO();
 
         giftPresenter = new GiftPresenter(this);
@@ -131,8 +131,10 @@ public class PersonalInfoActivity extends BaseActivity implements IGiftBack {
         super.onResume();
         // Both requests run on every resume, so the real-name status and address are refreshed
         // after returning from RealNameActivity.
-        giftPresenter.getRealMsg(userInfo.getUserCode());
-        giftPresenter.getAddress(userInfo.getUserCode());
+        if (userInfo != null) {
+            giftPresenter.getRealMsg(userInfo.getUserCode());
+            giftPresenter.getAddress(userInfo.getUserCode());
+        }
 
     }
 
