@@ -240,6 +240,18 @@ public class AccountTest {
         assertTrue(server.find("users", "userName", "zhangsan") != null);
     }
 
+    @Test
+    public void cancellingSurvivesAnAnswerThatIsNoJson() {
+        logIn("zhangsan", "123456");
+        GreenFortuneCenterActivity centre = centre();
+        server.reply("/openapi/v2/app/general/logout", 200, "<html>502 Bad Gateway</html>");
+        cancel(centre, "11010519491231002x");
+        assertEquals("注销结果解析失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(centre.isFinishing());
+        assertTrue(CitizenApplication.getInstance().isLogined());
+    }
+
     /**
      * The check runs on the main looper once a minute and compares the wall clock, which the
      * looper's clock does not move: the test dates the last touch back instead. The clock is one
@@ -324,6 +336,17 @@ public class AccountTest {
         tapGrid(centre, 8);
         assertTrue(TestHost.settle(() -> shownAlert() != null));
         assertEquals("修复已知问题", shadowOf(shownAlert()).getMessage().toString());
+    }
+
+    @Test
+    public void updateCheckFromTheGridSaysNoUpdateWhenTheAnswerIsNoJson() {
+        logIn("zhangsan", "123456");
+        GreenFortuneCenterActivity centre = centre();
+        server.reply("/openapi/v2/app/apk/apkVersion", 200, "<html>502 Bad Gateway</html>");
+        ShadowToast.reset();
+        tapGrid(centre, 8);
+        assertTrue(TestHost.settle(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
     }
 
     /** Types the code into the scanner screen the caller started and returns its answer to the caller. */
@@ -457,6 +480,20 @@ public class AccountTest {
         assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
         assertFalse(replay.isFinishing());
         logIn("zhangsan", "Green2024");
+    }
+
+    @Test
+    public void smsCodeRequestAnsweredWithNoJsonShowsAToast() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        ForgetPwdActivity forget = start(ForgetPwdActivity.class, next(login, ForgetPwdActivity.class));
+        server.reply("/openapi/v2/app/general/sendCodeToPhone", 200, "<html>502 Bad Gateway</html>");
+        type(forget, R.id.et_input_mobile, "13800000001");
+        type(forget, R.id.et_input_captcha, "1234");
+        tap(forget, R.id.tv_get_code_forget);
+        assertEquals("获取验证码解析失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("获取验证码", text(forget, R.id.tv_get_code_forget));
     }
 
     @Test

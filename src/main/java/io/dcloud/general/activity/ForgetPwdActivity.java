@@ -257,11 +257,15 @@ public class ForgetPwdActivity extends BaseActivity {
                         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                         java.lang.reflect.Type type = new TypeToken<CommonResultBean<ModifyPwdBean.ModifyResultBean>>() {
                         }.getType();
-                        // If result is not parseable JSON this throws outside any try block;
-                        // codeRequestResultDeal below parses the same text again inside one.
-                        CommonResultBean<ModifyPwdBean.ModifyResultBean> obj = gson.fromJson(result, type);
+                        // A result that is empty or not JSON starts no countdown;
+                        // codeRequestResultDeal below parses the same text again for its toast.
+                        CommonResultBean<ModifyPwdBean.ModifyResultBean> obj = null;
+                        try {
+                            obj = gson.fromJson(result, type);
+                        } catch (Exception e) {
+                        }
 
-                        if (obj.getCode() == 200) {
+                        if (obj != null && obj.getCode() == 200) {
                             // 60000 ms total with 1000 ms ticks, so the button shows about 59, 58,
                             // ... seconds until onFinish restores it.
                             ForgetPwdActivity.this.time = new TimeCount(60000, 1000);

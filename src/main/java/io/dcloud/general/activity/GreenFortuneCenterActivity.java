@@ -194,8 +194,8 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
                         Gson g = new Gson();
                         Type type = new TypeToken<HashMap<String, Object>>() {
                         }.getType();
-                        Map<String, Object> map = g.fromJson(s, type);
                         try {
+                            Map<String, Object> map = g.fromJson(s, type);
                             Map<String, Object> siteMap = CommonUtils.mapMapValueEmptyDeal(map, "content");
                             UpDateBean upDateBean = new Gson().fromJson(new Gson().toJson(siteMap), UpDateBean.class);
 
@@ -328,17 +328,20 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
 
                                 Type type = new TypeToken<CommonResultBean<ModifyPwdBean.ModifyResultBean>>() {
                                 }.getType();
-                                commonResultObject = gson.fromJson(result, type);
+                                try {
+                                    commonResultObject = gson.fromJson(result, type);
+                                } catch (Exception e) {
+                                }
                                 // Only code 200 clears the session. Any other code shows the
                                 // server's message and leaves the user logged in.
-                                if (commonResultObject.getCode() == 200) {
+                                if (commonResultObject != null && commonResultObject.getCode() == 200) {
                                     showToast("注销成功");
                                     CitizenApplication.getInstance().setUserBean(null);
                                     getSharedPreferences("citizen_sp_data", Context.MODE_PRIVATE).edit().remove("login_result").commit();
                                     setResult(RESULT_OK);
                                     finish();
                                 } else {
-                                    showToast(commonResultObject.getMessage());
+                                    showToast(commonResultObject == null ? "注销结果解析失败，请重试" : commonResultObject.getMessage());
                                 }
                                 // The progress indicator is hidden on both the success and failure
                                 // branches of the response. onError also hides it.
@@ -443,6 +446,7 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
                 startActivity(new Intent(mContext, ModifyPhoneNumberActivity.class));
             }
         } catch (Exception e) {
+            showToast("获取实名信息解析失败，请重试");
         }
     }
     @Override
