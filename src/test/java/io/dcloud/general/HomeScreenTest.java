@@ -94,6 +94,13 @@ public class HomeScreenTest {
         assertEquals("新增回收预约", String.valueOf(shadowOf(updateDialog()).getMessage()));
     }
 
+    @Test
+    public void updateCheckIgnoresAnAnswerThatIsNoJson() {
+        server.reply("/openapi/v2/app/apk/apkVersion", 200, "<html>502 Bad Gateway</html>");
+        start();
+        assertNull(updateDialog());
+    }
+
     /** The shown alert that is not a progress dialog, or null. */
     private static AlertDialog updateDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

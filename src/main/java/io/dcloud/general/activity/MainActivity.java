@@ -809,9 +809,9 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			public void onSuccess(String result) {
 				//更新
 				Gson gson = new Gson();
-				Map<String, Object> map = gson.fromJson(result, new TypeToken<HashMap<String, Object>>() {
-				}.getType());
 				try{
+					Map<String, Object> map = gson.fromJson(result, new TypeToken<HashMap<String, Object>>() {
+					}.getType());
 					Map<String, Object> content = CommonUtils.mapMapValueEmptyDeal(map, "content");
 					String s = new Gson().toJson(content);
 					UpDateBean upDateBean = new Gson().fromJson(s,UpDateBean.class);
