@@ -118,7 +118,11 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements IModifyPh
                     return;
                 }
                 RetrofitParamsBean submitBean = new RetrofitParamsBean();
-                // userCode can be null here when the user was not logged in during initViews.
+                // userCode is null when the user was not logged in during initViews; a login made
+                // since then gives it.
+                if (userCode == null && CitizenApplication.getInstance().isLogined()) {
+                    userCode = CitizenApplication.getInstance().getUserBean().getResidentVO().getUserCode();
+                }
                 submitBean.setUserCode(userCode);
                 submitBean.setTelephone(tel);
                 submitBean.setSmsCode(code);
