@@ -293,7 +293,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     public void showInputMethod() {
         if (getCurrentFocus() != null) {
             InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            mInputMethodManager.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+            mInputMethodManager.showSoftInput(getCurrentFocus(), 0);
         }
 
     }
@@ -307,6 +307,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
+        hideProgress();
     }
 
     public abstract void initContentView();

@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     public void showInputMethod() {
         if (getActivity().getCurrentFocus() != null) {
             InputMethodManager mInputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            mInputMethodManager.showSoftInputFromInputMethod(getActivity().getCurrentFocus().getWindowToken(), 0);
+            mInputMethodManager.showSoftInput(getActivity().getCurrentFocus(), 0);
         }
 
     }

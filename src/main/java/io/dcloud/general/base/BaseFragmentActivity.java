@@ -171,6 +171,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     protected void onDestroy() {
         super.onDestroy();
         ActivityController.removeActivity(this);
+        hideProgress();
     }
 
     public abstract void initContentView();
