@@ -42,7 +42,8 @@ public class BlueDialog extends Dialog implements DialogInterface.OnKeyListener 
 
     public static BlueDialog getInstance(Context context) {
 
-        if (dialog == null) {
+        // A dialog kept for another (possibly finished) screen is not reused.
+        if (dialog == null || dialog.mContext != context) {
             dialog = new BlueDialog(context);
         }
         return dialog;
