@@ -9,7 +9,8 @@ import java.util.Map;
 
 public class JwtUtils {
 
-    private static final String SECRET = "YOUR_JWT_SECRET";
+    // The signing secret comes from the jwt.secret setting; none is built into the app.
+    private static final String SECRET = System.getProperty("jwt.secret");
 
     private static final String PAYLOAD = "payload";
     private static final String EXP = "exp";
