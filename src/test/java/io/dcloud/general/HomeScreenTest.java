@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -78,6 +79,23 @@ public class HomeScreenTest {
         TestHost.pull(activity.findViewById(R.id.ptrScrollView_home), true);
         assertTrue(TestHost.settle(() -> gifts.getAdapter().getCount() == 4));
         assertTrue(texts(gifts, 3).contains("分类垃圾桶"));
+    }
+
+    @Test
+    public void aGiftWithoutAPictureShowsTheDefaultPictureInAReusedCell() {
+        server.reply("/images/bag.png", 200, "png");
+        MainActivity activity = start();
+        MyGridView gifts = activity.findViewById(R.id.gv_home_gifts);
+        View cell = gifts.getAdapter().getView(0, null, gifts);
+        ImageView picture = cell.findViewById(R.id.img);
+        assertTrue(TestHost.settle(() -> !GiftTest.showsDefault(picture)));
+
+        server.find("products", "id", "1").addProperty("prodPic", "");
+        server.find("products", "id", "4").addProperty("home", true);
+        TestHost.pull(activity.findViewById(R.id.ptrScrollView_home), true);
+        assertTrue(TestHost.settle(() -> gifts.getAdapter().getCount() == 4));
+        gifts.getAdapter().getView(0, cell, gifts);
+        assertTrue(TestHost.settle(() -> GiftTest.showsDefault(picture)));
     }
 
     @Test

@@ -59,12 +59,15 @@ public class GiftGVAdapter extends InnerBaseAdapter<ProductBean.ProDetailContent
 
         ProductBean.ProDetailContentBean bean = getData(position);
 
-        // A blank picture name skips the load, so a recycled row keeps the previous item's image.
+        // A blank picture name loads nothing: a recycled row shows the default image, not the
+        // previous item's.
         if (null != bean && StringUtils.isNotBlank(bean.getProdPic())) {
             // The picture name is appended as a relative path to a fixed image host; no encoding
             // is applied.
             String url = Constants.HTTP_HOST_PIC + bean.getProdPic();
             ImageLoaders.displayImage2(holder.ivGiftImg, url);
+        } else {
+            ImageLoaders.displayImage2(holder.ivGiftImg, null);
         }
 
         // With a null bean all three texts keep whatever the recycled row showed before.

@@ -56,13 +56,15 @@ public class HomeGVAdapter extends InnerBaseAdapter<ProductBean.ProDetailContent
         }
 
         ProductBean.ProDetailContentBean bean = getData(position);
-        // Only a non-blank picture name triggers a load; otherwise a reused row keeps its old
-        // image.
+        // Only a non-blank picture name triggers a load; otherwise a reused row shows the
+        // default image.
         if (null != bean && StringUtils.isNotBlank(bean.getProdPic())) {
             // Image URL is the fixed host prefix plus the bean's picture name as given.
             String url = Constants.HTTP_HOST_PIC + bean.getProdPic();
             ImageLoaders.displayImage2(holder.ivHomeImg, url);
 
+        } else {
+            ImageLoaders.displayImage2(holder.ivHomeImg, null);
         }
 
         // A null bean leaves the reused row's name and points untouched.

@@ -62,9 +62,11 @@ public class OnlineProductAdapter extends InnerBaseAdapter<MyOrderBean.ProductOr
         vh.tvGiftName.setText("礼品: "+bean.getProdInfo());
         vh.tvGiftNum.setText("数量: "+bean.getProdNumber().toString());
         // The picture is requested only when the path is non-blank, and the path is appended to a
-        // fixed image base address.
+        // fixed image base address; a blank path shows the default image.
         if (bean != null && StringUtils.isNotBlank(bean.getProdPicPath())) {
             ImageLoaders.displayImage2(vh.ivGift,Constants.HTTP_HOST_PIC+bean.getProdPicPath());
+        } else {
+            ImageLoaders.displayImage2(vh.ivGift, null);
         }
 
         // Status "02" shows the received marker and any other status hides it. Both branches set
