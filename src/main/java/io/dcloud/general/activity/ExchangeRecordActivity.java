@@ -125,8 +125,10 @@ public class ExchangeRecordActivity extends BaseActivity
                     }
                 } else if (tab.getText().equals("积分活动礼品")) {
                     type = 1;
-                    myListView.setMode(pointsMode);
-                    myListView.setAdapter(pointsAdapter);
+                    if (type == 1) {
+                        myListView.setMode(pointsMode);
+                        myListView.setAdapter(pointsAdapter);
+                    }
                     if (pointList.size() <= 0) {
                         pointsActivity();
                     }
@@ -198,6 +200,8 @@ public class ExchangeRecordActivity extends BaseActivity
         if (!NetUtils.isNetworkAvalible(mContext)) {
             showToast("当前没有可以使用的网络，请设置网络！");
             myListView.onRefreshComplete();
+            // A failed pull-up gives its page back, so the next one asks for it again.
+            mPageOnline = Math.max(1, mPageOnline - 1);
             return;
         }
         showProgress("正在加载数据,请稍后...");
@@ -220,6 +224,7 @@ public class ExchangeRecordActivity extends BaseActivity
                     public void onError(VolleyError error) {
                         hideProgress();
                         myListView.onRefreshComplete();
+                        mPageOnline = Math.max(1, mPageOnline - 1);
                         showToast("线上兑换礼品:" + error.toString());
                     }
                 });
@@ -251,10 +256,12 @@ public class ExchangeRecordActivity extends BaseActivity
                     } else {
                         onlineMode = PullToRefreshBase.Mode.BOTH;
                     }
-                    myListView.setMode(onlineMode);
-                    // The adapter is attached again because this reply may arrive after the user
-                    // switched tabs; it pulls the view back to this list.
-                    myListView.setAdapter(onlineAdapter);
+                    // A reply that arrives after the user switched tabs leaves the shown tab's
+                    // mode and adapter alone.
+                    if (type == 0) {
+                        myListView.setMode(onlineMode);
+                        myListView.setAdapter(onlineAdapter);
+                    }
                     onlineList.addAll(beanList);
                     onlineAdapter.notifyDataSetChanged();
                     // An empty page still counts as success; a later page of zero rows only shows
@@ -263,10 +270,12 @@ public class ExchangeRecordActivity extends BaseActivity
                         showToast("获取数据为空");
                     }
                 } else {
+                    mPageOnline = Math.max(1, mPageOnline - 1);
                     showToast("线上兑换礼品:" + jsonObj.getMessage());
                 }
             }
         } catch (Exception e) {
+            mPageOnline = Math.max(1, mPageOnline - 1);
             showToast("线上兑换礼品解析失败，请重试");
             e.printStackTrace();
         }
@@ -279,6 +288,7 @@ public class ExchangeRecordActivity extends BaseActivity
         if (!NetUtils.isNetworkAvalible(mContext)) {
             showToast("当前没有可以使用的网络，请设置网络！");
             myListView.onRefreshComplete();
+            mPagePoints = Math.max(1, mPagePoints - 1);
             return;
         }
         showProgress("正在加载数据,请稍后...");
@@ -299,6 +309,7 @@ public class ExchangeRecordActivity extends BaseActivity
                     public void onError(VolleyError error) {
                         hideProgress();
                         myListView.onRefreshComplete();
+                        mPagePoints = Math.max(1, mPagePoints - 1);
                         showToast("积分活动礼品:" + error.toString());
                     }
                 });
@@ -336,10 +347,12 @@ public class ExchangeRecordActivity extends BaseActivity
                         showToast("获取数据为空");
                     }
                 } else {
+                    mPagePoints = Math.max(1, mPagePoints - 1);
                     showToast("积分活动礼品:" + jsonObj.getMessage());
                 }
             }
         } catch (Exception e) {
+            mPagePoints = Math.max(1, mPagePoints - 1);
             showToast("积分活动礼品解析失败，请重试");
             e.printStackTrace();
         }
@@ -364,8 +377,7 @@ public class ExchangeRecordActivity extends BaseActivity
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (type == 0) {
-            // The page number goes up before the request and is not lowered when it fails, so the
-            // next pull-up asks for the page after it.
+            // The page number goes up before the request; a failed request lowers it again.
             mPageOnline++;
             onlineExch();
         } else if (type == 1) {
