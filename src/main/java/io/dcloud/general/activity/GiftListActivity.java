@@ -171,10 +171,16 @@ public class GiftListActivity extends BaseActivity implements PullToRefreshBase.
         toSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A search request uses the current tab's type and page counter. It does not reset
-                // the page, so a search made after paging can replace or append depending on that
-                // counter.
+                // A search request uses the current tab's type and starts that tab's page counter
+                // at 1, so its results replace the list.
                 if (StringUtils.isNotEmpty(etSearchContent.getText().toString())){
+                    if (type == null) {
+                        mPageAll = 1;
+                    } else if (type.equals("01")) {
+                        mPageService = 1;
+                    } else if (type.equals("02")) {
+                        mPageMatter = 1;
+                    }
                     getProductList(etSearchContent.getText().toString());
                 }else {
                     showToast("搜索商品不能为空");
@@ -219,6 +225,7 @@ public class GiftListActivity extends BaseActivity implements PullToRefreshBase.
         if (!NetUtils.isNetworkAvalible(mContext)) {
             showToast("当前没有可以使用的网络，请设置网络！");
             mGridView.onRefreshComplete();
+            pageBack();
             return;
         }
         showProgress("正在加载数据,请稍后...");
@@ -254,6 +261,7 @@ public class GiftListActivity extends BaseActivity implements PullToRefreshBase.
                     public void onError(VolleyError error) {
                         hideProgress();
                         mGridView.onRefreshComplete();
+                        pageBack();
                         showToast("获取礼品列表:" + error.toString());
                     }
                 });
@@ -267,7 +275,7 @@ public class GiftListActivity extends BaseActivity implements PullToRefreshBase.
                 CommonResultBean commonResultBean = gson.fromJson(result, new TypeToken<CommonResultBean<ProdListBean>>() {
                 }.getType());
                 // Only code 200 with content counts as success. Any other code shows the server
-                // message, and nothing is changed in the lists or page counters.
+                // message, changes nothing in the lists and gives the page back.
                 if (200 == commonResultBean.getCode() && commonResultBean.getContent() != null) {
                     // 表示刷新或首次加载
                     if (type == null && mPageAll == 1) {
@@ -321,12 +329,25 @@ public class GiftListActivity extends BaseActivity implements PullToRefreshBase.
                         showToast("获取数据为空");
                     }
                 } else {
+                    pageBack();
                     showToast("获取礼品列表结果:" + commonResultBean.getMessage());
                 }
             }
         } catch (Exception e) {
+            pageBack();
             showToast("获取礼品列表解析失败，请重试");
             e.printStackTrace();
+        }
+    }
+
+    /** A failed load gives the shown tab's page back, so the next pull-up asks for it again. */
+    private void pageBack() {
+        if (type == null) {
+            mPageAll = Math.max(1, mPageAll - 1);
+        } else if (type.equals("01")) {
+            mPageService = Math.max(1, mPageService - 1);
+        } else if (type.equals("02")) {
+            mPageMatter = Math.max(1, mPageMatter - 1);
         }
     }
 
@@ -350,8 +371,7 @@ public class GiftListActivity extends BaseActivity implements PullToRefreshBase.
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         if (type == null) {
-            // The page is increased before the request and is not rolled back on error or an empty
-            // reply, so the next pull-up asks for the following page.
+            // The page is increased before the request and given back if the request fails.
             mPageAll++;
         } else if (type.equals("01")) {
             mPageService++;
