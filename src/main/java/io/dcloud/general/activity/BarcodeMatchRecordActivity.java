@@ -111,6 +111,8 @@ public class BarcodeMatchRecordActivity extends BaseActivity implements PullToRe
             // Ends the refresh animation here too, or the list stays stuck in refreshing when
             // offline.
             myListView.onRefreshComplete();
+            // A failed pull-up gives its page back, so the next one asks for it again.
+            mPage = Math.max(1, mPage - 1);
             return;
         }
         showProgress("正在加载数据,请稍后...");
@@ -130,6 +132,7 @@ public class BarcodeMatchRecordActivity extends BaseActivity implements PullToRe
             public void onError(VolleyError error) {
                 hideProgress();
                 myListView.onRefreshComplete();
+                mPage = Math.max(1, mPage - 1);
                 showToast("匹配条码列表:" + error.toString());
             }
         });
@@ -159,10 +162,12 @@ public class BarcodeMatchRecordActivity extends BaseActivity implements PullToRe
                     codeList.addAll(pasteCodeVO);
                     codeListAdapter.notifyDataSetChanged();
                 } else {
+                    mPage = Math.max(1, mPage - 1);
                     showToast("匹配条码列表:" + codeListResult.getMessage());
                 }
             }
         } catch (Exception e) {
+            mPage = Math.max(1, mPage - 1);
             showToast("匹配条码列表解析失败，请重试");
             e.printStackTrace();
         }
@@ -182,8 +187,7 @@ public class BarcodeMatchRecordActivity extends BaseActivity implements PullToRe
     //上拉加载
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page is incremented before the request and is not rolled back when a request fails,
-        // so a retry asks for the following page.
+        // The page is incremented before the request; a failed request gives it back.
         mPage++;
         codeMatchList();
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
