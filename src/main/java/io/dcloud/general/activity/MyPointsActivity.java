@@ -267,6 +267,8 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
             // The refresh has to be completed even when no request is sent, otherwise the pull
             // header would keep spinning.
             myListView.onRefreshComplete();
+            // A failed pull-up gives its page back, so the next one asks for it again.
+            mPageIn = Math.max(1, mPageIn - 1);
             return;
         }
         showProgress("正在加载数据,请稍后...");
@@ -285,6 +287,7 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
                     public void onError(VolleyError error) {
                         hideProgress();
                         myListView.onRefreshComplete();
+                        mPageIn = Math.max(1, mPageIn - 1);
                         showToast("流入积分:"+error.toString());
                     }
                 });
@@ -313,14 +316,19 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
                     }else {
                         inMode = Mode.BOTH;
                     }
-                    myListView.setMode(inMode);
+                    // A late reply leaves the other tab's mode alone.
+                    if (type == 0) {
+                        myListView.setMode(inMode);
+                    }
                     pointInList.addAll(pointDetailList);
                     pointInAdapter.notifyDataSetChanged();
                 } else {
+                    mPageIn = Math.max(1, mPageIn - 1);
                     showToast("流入积分:" + commonResultBean.getMessage());
                 }
             }
         } catch (Exception e) {
+            mPageIn = Math.max(1, mPageIn - 1);
             showToast("流入积分解析失败，请重试");
             e.printStackTrace();
         }
@@ -330,6 +338,7 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
         if(!NetUtils.isNetworkAvalible(mContext)){
             showToast("当前没有可以使用的网络，请设置网络！");
             myListView.onRefreshComplete();
+            mPageOut = Math.max(1, mPageOut - 1);
             return;
         }
         showProgress("正在加载数据,请稍后...");
@@ -348,6 +357,7 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
                     public void onError(VolleyError error) {
                         hideProgress();
                         myListView.onRefreshComplete();
+                        mPageOut = Math.max(1, mPageOut - 1);
                         showToast("流出积分:"+error.toString());
                     }
                 });
@@ -374,14 +384,18 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
                     }else {
                         outMode = Mode.BOTH;
                     }
-                    myListView.setMode(outMode);
+                    if (type == 1) {
+                        myListView.setMode(outMode);
+                    }
                     pointOutList.addAll(pointDetailList);
                     pointOutAdapter.notifyDataSetChanged();
                 } else {
+                    mPageOut = Math.max(1, mPageOut - 1);
                     showToast("流出积分:" + commonResultBean.getMessage());
                 }
             }
         } catch (Exception e) {
+            mPageOut = Math.max(1, mPageOut - 1);
             showToast("流出积分解析失败，请重试");
             e.printStackTrace();
         }
@@ -404,8 +418,8 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (type == 0){
-            // The counter moves forward before the request is sent and stays forward if the
-            // request fails, so the next pull up asks for the page after it.
+            // The counter moves forward before the request is sent and back if the request
+            // fails.
             mPageIn ++;
             pointIn();
         }else if (type == 1){
