@@ -7,15 +7,18 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -124,6 +127,31 @@ public class GiftTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Adds n copies of a record to the server's table. */
+    static void copies(StubServer server, String table, JsonObject record, int n) {
+        for (int i = 0; i < n; i++) {
+            server.table(table).add(record.deepCopy());
+        }
+    }
+
+    /** At the end of the list, pulls up once while path answers 500, then once more after it answers again. */
+    static void pullUpThroughAFailure(StubServer server, PullToRefreshBase<? extends AbsListView> pull, String path) {
+        AbsListView list = pull.getRefreshableView();
+        list.setSelection(list.getAdapter().getCount() - 1);
+        assertTrue(TestHost.settle(() -> !list.canScrollVertically(1)));
+        server.reply(path, 500, "服务器错误");
+        ShadowToast.reset();
+        TestHost.pull(pull, false);
+        assertTrue(TestHost.settle(() -> ShadowToast.getTextOfLatestToast() != null));
+        server.reply(path, 0, null);
+        TestHost.pull(pull, false);
+    }
+
+    /** True when the image view shows the default picture. */
+    static boolean showsDefault(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.no_picture;
+    }
+
     @Test
     public void browsesTheCatalogueByTabAndSearchAndPagesOnPull() {
         GiftListActivity activity = Robolectric.buildActivity(GiftListActivity.class).setup().get();
@@ -163,6 +191,30 @@ public class GiftTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GiftDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("13", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void aFailedPullUpLoadsItsPageNextTimeAndASearchAfterPagingStartsAtPageOne() {
+        JsonObject bag = server.find("products", "id", "1");
+        copies(server, "products", bag, 8);
+        bag.addProperty("prodPic", "");
+        server.reply("/images/cup.png", 200, "png");
+        GiftListActivity activity = Robolectric.buildActivity(GiftListActivity.class).setup().get();
+        PullToRefreshGridView pull = activity.findViewById(R.id.gv_gifts);
+        GridView grid = pull.getRefreshableView();
+        assertTrue(TestHost.settle(() -> grid.getAdapter().getCount() == 10));
+        View cell = grid.getAdapter().getView(1, null, grid);
+        ImageView picture = cell.findViewById(R.id.img);
+        assertTrue(TestHost.settle(() -> !showsDefault(picture)));
+        grid.getAdapter().getView(0, cell, grid);
+        assertTrue(TestHost.settle(() -> showsDefault(picture)));
+
+        pullUpThroughAFailure(server, pull, "/openapi/v2/app/general/getProductList");
+        assertTrue(TestHost.settle(() -> grid.getAdapter().getCount() == 13));
+        ((EditText) activity.findViewById(R.id.et_search_content)).setText("台灯");
+        activity.findViewById(R.id.tv_to_search).performClick();
+        assertTrue(TestHost.settle(() -> grid.getAdapter().getCount() == 1));
+        assertTrue(row(grid, 0).contains("节能台灯"));
     }
 
     private GiftDetailActivity gift(String id) {
@@ -259,6 +311,38 @@ public class GiftTest {
     }
 
     @Test
+    public void exchangeRecordsLoadAFailedPageNextTimeAndALateReplyStaysInItsTab() throws IOException {
+        logIn("zhangsan", "123456");
+        JsonObject cup = server.find("orders", "id", "1");
+        copies(server, "orders", cup, 9);
+        cup.addProperty("prodPicPath", "");
+        server.reply("/images/bag.png", 200, "png");
+        ExchangeRecordActivity activity = Robolectric.buildActivity(ExchangeRecordActivity.class).setup().get();
+        PullToRefreshListView pull = activity.findViewById(R.id.lv_records);
+        ListView list = pull.getRefreshableView();
+        assertTrue(TestHost.settle(() -> list.getAdapter().getCount() == 11));
+        View row = list.getAdapter().getView(1, null, list);
+        ImageView picture = row.findViewById(R.id.iv_gift);
+        assertTrue(TestHost.settle(() -> !showsDefault(picture)));
+        list.getAdapter().getView(2, row, list);
+        assertTrue(TestHost.settle(() -> showsDefault(picture)));
+
+        pullUpThroughAFailure(server, pull, "/openapi/v2/app/general/myProductOrder");
+        assertTrue(TestHost.settle(() -> list.getAdapter().getCount() == 12));
+
+        TabLayout tabs = activity.findViewById(R.id.tl_record_category);
+        selectTab(tabs, 1);
+        assertTrue(TestHost.settle(() -> list.getAdapter().getCount() == 2));
+        selectTab(tabs, 0);
+        assertTrue(TestHost.settle(() -> !list.canScrollVertically(-1)));
+        TestHost.pull(pull, true);
+        selectTab(tabs, 1);
+        assertTrue(TestHost.settle(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(row(list, 1).contains("竹制牙刷"));
+    }
+
+    @Test
     public void showsMyPointsWithTheInAndOutHistory() throws IOException {
         logIn("zhangsan", "123456");
         MyPointsActivity activity = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
@@ -273,6 +357,17 @@ public class GiftTest {
         selectTab(activity.findViewById(R.id.tl_points_category), 1);
         assertTrue(TestHost.settle(() -> list.getAdapter().getCount() == 4 && row(list, 1).contains("-100")));
         assertTrue(row(list, 2).contains("-300"));
+    }
+
+    @Test
+    public void myPointsLoadAFailedPageNextTime() throws IOException {
+        logIn("zhangsan", "123456");
+        copies(server, "pointRecords", server.table("pointRecords").get(0).getAsJsonObject(), 14);
+        MyPointsActivity activity = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
+        PullToRefreshListView pull = activity.findViewById(R.id.lv_points);
+        assertTrue(TestHost.settle(() -> pull.getRefreshableView().getAdapter().getCount() == 17));
+        pullUpThroughAFailure(server, pull, "/openapi/v2/app/general/getPointInDetail");
+        assertTrue(TestHost.settle(() -> pull.getRefreshableView().getAdapter().getCount() == 18));
     }
 
     @Test
@@ -294,6 +389,17 @@ public class GiftTest {
         assertTrue(TestHost.settle(() -> list.getAdapter().getCount() == 3));
         assertTrue(row(list, 1).contains("6901234567915"));
         assertTrue(row(list, 2).contains("6901234567892"));
+    }
+
+    @Test
+    public void barcodeRecordsLoadAFailedPageNextTime() throws IOException {
+        logIn("zhangsan", "123456");
+        copies(server, "barcodes", server.find("barcodes", "barCode", "6901234567892"), 20);
+        BarcodeMatchRecordActivity records = Robolectric.buildActivity(BarcodeMatchRecordActivity.class).setup().get();
+        PullToRefreshListView pull = records.findViewById(R.id.lv_match_record);
+        assertTrue(TestHost.settle(() -> pull.getRefreshableView().getAdapter().getCount() == 21));
+        pullUpThroughAFailure(server, pull, "/openapi/v2/app/general/pasteCodeList");
+        assertTrue(TestHost.settle(() -> pull.getRefreshableView().getAdapter().getCount() == 22));
     }
 
     @Test
