@@ -116,6 +116,8 @@ public class MyMessagesActivity extends BaseActivity implements PullToRefreshBas
             // The refresh header must be closed on every exit path, or the list stays stuck in its
             // refreshing state.
             myListView.onRefreshComplete();
+            // A failed pull-up gives its page back, so the next one asks for it again.
+            mPage = Math.max(1, mPage - 1);
             return;
         }
         showProgress("正在加载数据,请稍后...");
@@ -139,6 +141,7 @@ public class MyMessagesActivity extends BaseActivity implements PullToRefreshBas
             public void onError(VolleyError volleyError) {
                 hideProgress();
                 myListView.onRefreshComplete();
+                mPage = Math.max(1, mPage - 1);
                 showToast("获取消息结果:" + volleyError.toString());
 
             }
@@ -159,7 +162,7 @@ public class MyMessagesActivity extends BaseActivity implements PullToRefreshBas
                 if(200 == requestResult.getCode()){
                     MyMsgBean data = (MyMsgBean) requestResult.getContent();
                     // An empty or missing page leaves the list and the mode as they are, so an
-                    // earlier full page still allows pulling up.
+                    // earlier full page still allows pulling up, and gives its page back.
                     if(data != null && data.getAdviceInfo() != null && data.getAdviceInfo().size() > 0){
                         if(mPage == 1){
                             msgList.clear();
@@ -175,15 +178,18 @@ public class MyMessagesActivity extends BaseActivity implements PullToRefreshBas
                         msgList.addAll(data.getAdviceInfo());
                         msgListAdapter.notifyDataSetChanged();
                     }else{
+                        mPage = Math.max(1, mPage - 1);
                         showToast("获取消息列表为空");
                     }
                 }else{
+                    mPage = Math.max(1, mPage - 1);
                     showToast("获取消息结果:" + requestResult.getMessage());
 
                 }
 
             }
         } catch (Exception e) {
+            mPage = Math.max(1, mPage - 1);
             showToast("获取消息结果解析失败，请重试");
             e.printStackTrace();
         }
@@ -202,8 +208,8 @@ public class MyMessagesActivity extends BaseActivity implements PullToRefreshBas
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page is incremented before the request and is not rolled back if the request fails
-        // or returns nothing, so the next pull-up skips that page.
+        // The page is incremented before the request and given back if the request fails or
+        // returns nothing.
         mPage++;
         getMessage();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
