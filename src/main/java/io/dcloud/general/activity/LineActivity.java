@@ -203,6 +203,7 @@ public class LineActivity extends BaseActivity {
     public void getActivityIngList() {
         if (!NetUtils.isNetworkAvalible(this)) {
             showToast("当前没有可以使用的网络，请设置网络！");
+            mRv.refreshComplete();
             return;
         }
         showProgress("正在加载数据,请稍后...");
@@ -283,6 +284,7 @@ public class LineActivity extends BaseActivity {
     public void getNoBeginActivity() {
         if (!NetUtils.isNetworkAvalible(this)) {
             showToast("当前没有可以使用的网络，请设置网络！");
+            mRv.refreshComplete();
             return;
         }
         showProgress("正在加载数据,请稍后...");

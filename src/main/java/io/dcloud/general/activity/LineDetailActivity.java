@@ -127,7 +127,7 @@ public class LineDetailActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Empties the list before refetching. If the refetch is skipped because there is
-                // no network, the list stays empty and the refresh spinner is never completed.
+                // no network, the list stays empty until the next pull.
                 mList.clear();
                 adapter.notifyDataSetChanged();
                 getDetailActivity();
@@ -156,12 +156,14 @@ public class LineDetailActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the detail rows for activityCode. With no network it only shows a toast. When not
-     * logged in it opens the login screen and does not retry afterwards.
+     * Fetches the detail rows for activityCode. With no network it shows a toast and ends the
+     * refresh. When not logged in it opens the login screen and does not retry afterwards.
      */
     public void getDetailActivity() {
         if (!NetUtils.isNetworkAvalible(this)) {
             showToast("当前没有可以使用的网络，请设置网络！");
+            // Ends the refresh, so the next pull can start another.
+            mRvDetal.refreshComplete();
             return;
         }
         showProgress("正在加载数据,请稍后...");
