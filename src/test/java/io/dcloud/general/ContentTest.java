@@ -1,7 +1,10 @@
 package io.dcloud.general;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -62,6 +65,17 @@ public class ContentTest {
         assertTrue(TestHost.settle(() -> list.getAdapter().getCount() == 4));
         assertEquals("礼品兑换成功|2025-12-10 14:20:00|您兑换的环保购物袋已备货，请到南京东路街道服务点领取。|", row(list, 1));
         assertTrue(row(list, 3).contains("线下活动通知"));
+    }
+
+    @Test
+    public void messagesLoadAFailedPageNextTime() throws IOException {
+        logIn("zhangsan", "123456");
+        GiftTest.copies(server, "messages", server.table("messages").get(0).getAsJsonObject(), 8);
+        MyMessagesActivity activity = Robolectric.buildActivity(MyMessagesActivity.class).setup().get();
+        PullToRefreshListView pull = activity.findViewById(R.id.lv_messages);
+        assertTrue(TestHost.settle(() -> pull.getRefreshableView().getAdapter().getCount() == 11));
+        GiftTest.pullUpThroughAFailure(server, pull, "/openapi/v2/app/general/myMessage");
+        assertTrue(TestHost.settle(() -> pull.getRefreshableView().getAdapter().getCount() == 12));
     }
 
     @Test
@@ -127,6 +141,39 @@ public class ContentTest {
         assertTrue(TestHost.settle(() -> gifts.getChildCount() == 2));
         assertEquals("南京东路街道旧衣回收日", text(detail, R.id.mTxt_title));
         assertEquals("环保购物袋|礼品数量: 100|所需积分：|80|剩余： 64|", texts(gifts.getChildAt(0)));
+    }
+
+    /** Sets the network that the activity sees; null for none. */
+    private static void network(Activity activity, NetworkInfo network) {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+    }
+
+    @Test
+    public void aPullWithoutANetworkEndsSoTheNextPullReloads() throws IOException {
+        logIn("zhangsan", "123456");
+        LineActivity activity = Robolectric.buildActivity(LineActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRv);
+        assertTrue(TestHost.settle(() -> list.getChildCount() == 2));
+        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network(activity, null);
+        TestHost.pull(list, true);
+        assertEquals("当前没有可以使用的网络，请设置网络！", ShadowToast.getTextOfLatestToast());
+        network(activity, network);
+        server.find("activities", "code", "HD20251215").addProperty("status", "03");
+        TestHost.pull(list, true);
+        assertTrue(TestHost.settle(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1));
+
+        list.getChildAt(0).performClick();
+        LineDetailActivity detail = Robolectric.buildActivity(LineDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView gifts = detail.findViewById(R.id.mRv_detal);
+        assertTrue(TestHost.settle(() -> gifts.getChildCount() == 2));
+        network(detail, null);
+        TestHost.pull(gifts, true);
+        assertTrue(TestHost.settle(() -> gifts.getChildCount() == 0));
+        network(detail, network);
+        TestHost.pull(gifts, true);
+        assertTrue(TestHost.settle(() -> gifts.getChildCount() == 2));
     }
 
     @Test
