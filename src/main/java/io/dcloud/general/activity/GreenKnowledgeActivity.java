@@ -168,6 +168,7 @@ public class GreenKnowledgeActivity extends BaseActivity implements PullToRefres
         if (!NetUtils.isNetworkAvalible(mContext)) {
             showToast("当前没有可以使用的网络，请设置网络！");
             myListView.onRefreshComplete();
+            pageBack();
             return;
         }
         showProgress("正在加载数据,请稍后...");
@@ -192,6 +193,7 @@ public class GreenKnowledgeActivity extends BaseActivity implements PullToRefres
             public void onError(VolleyError error) {
                 hideProgress();
                 myListView.onRefreshComplete();
+                pageBack();
                 showToast("获取绿色宝典列表结果:" + error.toString());
             }
         });
@@ -247,12 +249,25 @@ public class GreenKnowledgeActivity extends BaseActivity implements PullToRefres
                         showToast("获取数据为空");
                     }
                 } else {
+                    pageBack();
                     showToast("获取绿色宝典列表结果:" + resultBean.getMessage());
                 }
             }
         } catch (Exception e) {
+            pageBack();
             showToast("获取绿色宝典列表解析失败，请重试");
             e.printStackTrace();
+        }
+    }
+
+    /** A failed load gives the shown type's page back, so the next pull-up asks for it again. */
+    private void pageBack() {
+        if(type.equals("05")){
+            mPagePolicy = Math.max(1, mPagePolicy - 1);
+        }else if(type.equals("06")){
+            mPageStandard = Math.max(1, mPageStandard - 1);
+        }else if(type.equals("07")){
+            mPageRecycling = Math.max(1, mPageRecycling - 1);
         }
     }
 
