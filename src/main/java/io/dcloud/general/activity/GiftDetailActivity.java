@@ -441,6 +441,8 @@ public class GiftDetailActivity extends BaseActivity implements IGiftBack {
 
 
         } catch (Exception e) {
+            showToast("实名信息解析失败，请重试");
+            e.printStackTrace();
         }
     }
 
