@@ -21,6 +21,7 @@ import com.dtr.zxing.activity.CaptureActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,12 @@ public class AccountTest {
     public void setUp() throws Exception {
         server = TestHost.get();
         server.reset();
+    }
+
+    /** Answers still on their way belong to this test's screens: none is delivered into the next test. */
+    @After
+    public void tearDown() {
+        TestHost.quiet();
     }
 
     static void type(Activity activity, int id, String text) {

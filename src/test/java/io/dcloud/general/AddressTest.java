@@ -22,7 +22,6 @@ import io.dcloud.general.activity.GreenFortuneCenterActivity;
 import io.dcloud.general.activity.LoginActivity;
 import io.dcloud.general.activity.PersonalInfoActivity;
 import io.dcloud.general.activity.RealNameActivity;
-import io.dcloud.general.net.VolleySingleton;
 import server.StubServer;
 
 import static io.dcloud.general.AccountTest.logIn;
@@ -50,7 +49,7 @@ public class AddressTest {
     /** Answers still on their way belong to this test's screens: none is delivered into the next test. */
     @After
     public void tearDown() {
-        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+        TestHost.quiet();
     }
 
     /** Taps a picker row; once its list is shown, chooses the item and confirms. */

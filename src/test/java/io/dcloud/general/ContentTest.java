@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class ContentTest {
     public void setUp() throws Exception {
         server = TestHost.get();
         server.reset();
+    }
+
+    /** Answers still on their way belong to this test's screens: none is delivered into the next test. */
+    @After
+    public void tearDown() {
+        TestHost.quiet();
     }
 
     private static String text(Activity activity, int id) {

@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,12 @@ public class GiftTest {
     public void setUp() throws Exception {
         server = TestHost.get();
         server.reset();
+    }
+
+    /** Answers still on their way belong to this test's screens: none is delivered into the next test. */
+    @After
+    public void tearDown() {
+        TestHost.quiet();
     }
 
     /** Logs in at the server's general/login and keeps its answer where the app keeps the user. */

@@ -7,11 +7,14 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.android.volley.RequestQueue;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import io.dcloud.general.net.VolleySingleton;
@@ -33,7 +36,7 @@ public final class TestHost {
      * click debouncing when its re-enabling post was lost with that test's looper.
      */
     public static synchronized StubServer get() throws IOException {
-        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+        quiet();
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -46,6 +49,27 @@ public final class TestHost {
             System.setProperty("recycle.server", server.url());
         }
         return server;
+    }
+
+    /**
+     * Cancels the green part's requests still on their way, so that none answers into a later
+     * test, and lets go of those whose answer was dropped with an earlier test's looper: such a
+     * request never finishes, and Volley would hold later requests to its address behind it.
+     */
+    @SuppressWarnings("unchecked")
+    public static void quiet() {
+        RequestQueue queue = VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        queue.cancelAll(request -> true);
+        try {
+            Field field = RequestQueue.class.getDeclaredField("mWaitingRequests");
+            field.setAccessible(true);
+            Map<String, ?> waiting = (Map<String, ?>) field.get(queue);
+            synchronized (waiting) {
+                waiting.clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
