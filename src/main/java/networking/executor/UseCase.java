@@ -1,5 +1,7 @@
 package networking.executor;
 
+import com.google.gson.JsonParseException;
+
 import java.util.UUID;
 
 /**
@@ -37,7 +39,12 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
     }
 
     void run() {
-        executeUseCase(mRequestValues);
+        try {
+            executeUseCase(mRequestValues);
+        } catch (IllegalStateException | JsonParseException e) {
+            // A success reply whose data is null or not of its shape is reported as a parse error is.
+            mUseCaseCallback.onError(e.getMessage(), "");
+        }
     }
 
     protected abstract void executeUseCase(Q requestValues);

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import data.Config;
@@ -31,12 +30,7 @@ public class AreaTask extends UseCase<AreaTask.Request, AreaTask.Response> {
     protected void executeUseCase(Request requestValues) {
         ApiPackage apiPackage = ApiModel.getInstance().syncJosnBodyCall(requestValues.getUrl(), getUUID(), requestValues.getJsonSrc());
         if (apiPackage.getResult().isSuccess()) {
-            try {
-                getUseCaseCallback().onSuccess(new Response(apiPackage));
-            } catch (IllegalStateException | JsonParseException e) {
-                // A null or misshapen data field is reported as a parse error is.
-                getUseCaseCallback().onError(e.getMessage(), "");
-            }
+            getUseCaseCallback().onSuccess(new Response(apiPackage));
         } else {
             getUseCaseCallback().onError(apiPackage.getResult().getMessage(), apiPackage.getResult().getResponseCode());
         }

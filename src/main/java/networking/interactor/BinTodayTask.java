@@ -3,7 +3,6 @@ package networking.interactor;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import data.Config;
@@ -30,12 +29,7 @@ public class BinTodayTask extends UseCase<BinTodayTask.Request, BinTodayTask.Res
         ApiPackage apiPackage = ApiModel.getInstance().syncJosnBodyCall(requestValues.getUrl(), getUUID(), requestValues.getJsonSrc());
         if (apiPackage.getResult().isSuccess()) {
             // Successfully called the service.
-            try {
-                getUseCaseCallback().onSuccess(new Response(apiPackage));
-            } catch (IllegalStateException | JsonParseException e) {
-                // A null or misshapen data field is reported as a parse error is.
-                getUseCaseCallback().onError(e.getMessage(), "");
-            }
+            getUseCaseCallback().onSuccess(new Response(apiPackage));
         } else {
             // Error calling the service. Send error back to the use case so it can be
             // delivered to the original caller

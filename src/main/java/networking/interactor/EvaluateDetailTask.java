@@ -3,7 +3,6 @@ package networking.interactor;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import data.Config;
@@ -28,12 +27,7 @@ public class EvaluateDetailTask extends UseCase<EvaluateDetailTask.Request, Eval
     protected void executeUseCase(Request request) {
         ApiPackage ap = ApiModel.getInstance().syncJosnBodyCall(request.getUrl(), getUUID(), request.getJsonSrc());
         if (ap.getResult().isSuccess()) {
-            try {
-                getUseCaseCallback().onSuccess(new Response(ap));
-            } catch (IllegalStateException | JsonParseException e) {
-                // A null or misshapen data field is reported as a parse error is.
-                getUseCaseCallback().onError(e.getMessage(), "");
-            }
+            getUseCaseCallback().onSuccess(new Response(ap));
         } else {
             getUseCaseCallback().onError(ap.getResult().getMessage(), ap.getResult().getResponseCode());
         }

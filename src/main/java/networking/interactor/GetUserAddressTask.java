@@ -1,7 +1,6 @@
 package networking.interactor;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import data.Config;
@@ -25,12 +24,7 @@ public class GetUserAddressTask extends UseCase<GetUserAddressTask.Request, GetU
     protected void executeUseCase(Request request) {
         ApiPackage ap = ApiModel.getInstance().syncJosnBodyCall(request.getUrl(), getUUID(), request.getJsonSrc());
         if (ap.getResult().isSuccess()) {
-            try {
-                getUseCaseCallback().onSuccess(new Response(ap));
-            } catch (IllegalStateException | JsonParseException e) {
-                // A null or misshapen data field is reported as a parse error is.
-                getUseCaseCallback().onError(e.getMessage(), "");
-            }
+            getUseCaseCallback().onSuccess(new Response(ap));
         } else {
             getUseCaseCallback().onError(ap.getResult().getMessage(), ap.getResult().getResponseCode());
         }

@@ -1,7 +1,6 @@
 package networking.interactor;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import data.Config;
@@ -29,12 +28,7 @@ public class GetUserDefaultAddressTask extends UseCase<GetUserDefaultAddressTask
         ApiPackage ap = ApiModel.getInstance().syncJosnBodyCall(requestValue.getUrl(),getUUID(),requestValue.getJsonSrc());
         if(ap.getResult().isSuccess())
         {
-            try {
-                getUseCaseCallback().onSuccess(new GetUserDefaultAddressTask.Response(ap));
-            } catch (IllegalStateException | JsonParseException e) {
-                // A null or misshapen data field is reported as a parse error is.
-                getUseCaseCallback().onError(e.getMessage(), "");
-            }
+            getUseCaseCallback().onSuccess(new GetUserDefaultAddressTask.Response(ap));
 
         }
         else {

@@ -3,7 +3,6 @@ package networking.interactor;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import data.Config;
@@ -31,12 +30,7 @@ public class MessageDetailTask extends UseCase<MessageDetailTask.Request,Message
         ApiPackage ap = ApiModel.getInstance().syncJosnBodyCall(requestValue.getUrl(),getUUID(),requestValue.getJsonSrc());
         if(ap.getResult().isSuccess())
         {
-            try {
-                getUseCaseCallback().onSuccess(new MessageDetailTask.Response(ap));
-            } catch (IllegalStateException | JsonParseException e) {
-                // A null or misshapen data field is reported as a parse error is.
-                getUseCaseCallback().onError(e.getMessage(), "");
-            }
+            getUseCaseCallback().onSuccess(new MessageDetailTask.Response(ap));
 
         }
         else {

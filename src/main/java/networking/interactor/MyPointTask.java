@@ -1,7 +1,6 @@
 package networking.interactor;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import data.Config;
@@ -27,14 +26,9 @@ public class MyPointTask extends UseCase<MyPointTask.Request, MyPointTask.Respon
         ApiPackage apiPackage = ApiModel.getInstance().syncJosnBodyCall(requestValue.getUrl(),
                 getUUID(),requestValue.getJsonSrc());
 
-        if (apiPackage.getResult().isSuccess()) {
-            try {
-                getUseCaseCallback().onSuccess(new Response(apiPackage));
-            } catch (IllegalStateException | JsonParseException e) {
-                // A null or misshapen data field is reported as a parse error is.
-                getUseCaseCallback().onError(e.getMessage(), "");
-            }
-        } else
+        if (apiPackage.getResult().isSuccess())
+            getUseCaseCallback().onSuccess(new Response(apiPackage));
+        else
             getUseCaseCallback().onError(apiPackage.getResult().getMessage(),
                     apiPackage.getResult().getResponseCode());
     }

@@ -3,7 +3,6 @@ package networking.interactor;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import data.Config;
@@ -76,12 +75,7 @@ public class RevalueTask extends UseCase<RevalueTask.Request, RevalueTask.Respon
         ApiPackage p = ApiModel.getInstance().syncJosnBodyCall(requestValues.getUrl(), getUUID(), requestValues.getJsonSrc());
         if (p.getResult().isSuccess()) {
             // onSuccess
-            try {
-                getUseCaseCallback().onSuccess(new Response(p));
-            } catch (IllegalStateException | JsonParseException e) {
-                // A null or misshapen data field is reported as a parse error is.
-                getUseCaseCallback().onError(e.getMessage(), "");
-            }
+            getUseCaseCallback().onSuccess(new Response(p));
         } else {
             // onError
             getUseCaseCallback().onError(p.getResult().getMessage(), p.getResult().getResponseCode());
