@@ -13,7 +13,7 @@ public class RequestValueAdapter implements UseCase.RequestValues {
     protected Map<String, String> params = new HashMap<>();
 
 
-    protected Map<String, String> paramss = new HashMap<>();
+    protected Map<String, String> uploadParams = new HashMap<>();
 
     public RequestValueAdapter() {
     }
@@ -21,16 +21,16 @@ public class RequestValueAdapter implements UseCase.RequestValues {
     String url;
 
 
-    public void setParamss(Map<String, String> params) {
-        this.paramss = params;
+    public void setUploadParams(Map<String, String> uploadParams) {
+        this.uploadParams = uploadParams;
     }
 
     public void setParams(Map<String, String> params) {
         this.params = params;
     }
 
-    public Map<String, String> getParamss() {
-        return paramss;
+    public Map<String, String> getUploadParams() {
+        return uploadParams;
     }
 
     private String[] files;

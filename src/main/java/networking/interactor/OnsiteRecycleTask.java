@@ -29,7 +29,7 @@ public class OnsiteRecycleTask extends UseCase<OnsiteRecycleTask.Request, Onsite
         ApiPackage apiPackage = ApiModel.getInstance().syncUploadCall(
                 requestValue.getUrl(),
                 getUUID(),
-                requestValue.getParamss(),
+                requestValue.getUploadParams(),
                 requestValue.getFiles());
 
         if (apiPackage.getResult().isSuccess())
@@ -55,12 +55,12 @@ public class OnsiteRecycleTask extends UseCase<OnsiteRecycleTask.Request, Onsite
             String bodyjSrc = JsonSerializer.getInstance().getGson().toJson(residentOrderInfo);
             String sign = AndroidKit.md5(bodyjSrc+head.getReqCode());
 
-            HashMap<String,String> paramss =new HashMap<>();
-            paramss.put("head",JsonSerializer.getInstance().getGson().toJson(head));
-            paramss.put("sign",sign);
-            paramss.put("body",bodyjSrc);
+            HashMap<String,String> uploadParams =new HashMap<>();
+            uploadParams.put("head",JsonSerializer.getInstance().getGson().toJson(head));
+            uploadParams.put("sign",sign);
+            uploadParams.put("body",bodyjSrc);
 
-            setParamss(paramss);
+            setUploadParams(uploadParams);
         }
     }
 
