@@ -42,11 +42,11 @@ public class DataSummaryTask extends UseCase<DataSummaryTask.Request, DataSummar
     public static final class Request extends RequestValueAdapter {
         public Request(String account,String orderType,String dateFlag) {
             super(Config.APIHOST + Api.SUMMARY_LIST_URL);
-            RequestDataJsonObj userLoginJsonObj = new RequestDataJsonObj(account,orderType,dateFlag);
+            RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj(account,orderType,dateFlag);
             RequestHeader requestHeader = new RequestHeader();
-            String data = JsonSerializer.getInstance().getGson().toJson(userLoginJsonObj);
+            String data = JsonSerializer.getInstance().getGson().toJson(requestDataJsonObj);
             String signCode = AndroidKit.md5(data + requestHeader.getReqCode());
-            RequestJson requestJson = new RequestJson(requestHeader,signCode,userLoginJsonObj);
+            RequestJson requestJson = new RequestJson(requestHeader,signCode,requestDataJsonObj);
             setJsonSrc(JsonSerializer.getInstance().getGson().toJson(requestJson));
             Log.i(TAG,JsonSerializer.getInstance().getGson().toJson(requestJson));
         }
@@ -68,8 +68,8 @@ public class DataSummaryTask extends UseCase<DataSummaryTask.Request, DataSummar
                     sumStr = dataObj.get("sumStr").getAsString();
                     JsonArray infoArray = dataObj.get("info").getAsJsonArray();
                     for (JsonElement itemElement : infoArray) {
-                        ResourceModel residentInfo = JsonSerializer.getInstance().getGson().fromJson(itemElement,ResourceModel.class);
-                        list.add(residentInfo);
+                        ResourceModel resourceModel = JsonSerializer.getInstance().getGson().fromJson(itemElement,ResourceModel.class);
+                        list.add(resourceModel);
                     }
                 }
             } catch (Exception e) {

@@ -56,8 +56,8 @@ public class EvaluateDetailTask extends UseCase<EvaluateDetailTask.Request, Eval
         public Response(ApiPackage ap) {
             JsonObject rootObj = new JsonParser().parse(ap.getSrc()).getAsJsonObject();
             if (rootObj.has("data")) {
-                JsonObject registerInfo = rootObj.get("data").getAsJsonObject();
-                evaluateInfo = JsonSerializer.getInstance().getGson().fromJson(registerInfo,EvaluateInfo.class);
+                JsonObject dataObj = rootObj.get("data").getAsJsonObject();
+                evaluateInfo = JsonSerializer.getInstance().getGson().fromJson(dataObj,EvaluateInfo.class);
             }
         }
 

@@ -40,11 +40,11 @@ public class FixTimeTask extends UseCase<FixTimeTask.Request, FixTimeTask.Respon
     public static final class Request extends RequestValueAdapter {
         public Request(String account,String orderStatus,String orderType,String pageNo) {
             super(Config.APIHOST + Api.RECYCLE);
-            RequestDataJsonObj residentAccountJsonObj = new RequestDataJsonObj(account,orderStatus,orderType,pageNo);
+            RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj(account,orderStatus,orderType,pageNo);
             RequestHeader requestHeader = new RequestHeader();
-            String data = JsonSerializer.getInstance().getGson().toJson(residentAccountJsonObj);
+            String data = JsonSerializer.getInstance().getGson().toJson(requestDataJsonObj);
             String signCode = AndroidKit.md5(data + requestHeader.getReqCode());
-            RequestJson requestJson = new RequestJson(requestHeader,signCode,residentAccountJsonObj);
+            RequestJson requestJson = new RequestJson(requestHeader,signCode,requestDataJsonObj);
             setJsonSrc(JsonSerializer.getInstance().getGson().toJson(requestJson));
         }
     }
@@ -60,9 +60,9 @@ public class FixTimeTask extends UseCase<FixTimeTask.Request, FixTimeTask.Respon
                 if (rootObj.has("data")) {
                     JsonArray infoArray = rootObj.get("data").getAsJsonArray();
                     for (JsonElement itemElement:infoArray) {
-                        FixTimeAllModel residentInfo = JsonSerializer.getInstance().getGson().fromJson(itemElement,FixTimeAllModel.class);
+                        FixTimeAllModel fixTimeModel = JsonSerializer.getInstance().getGson().fromJson(itemElement,FixTimeAllModel.class);
                         Log.i("FixTimeTask",itemElement.toString());
-                        list.add(residentInfo);
+                        list.add(fixTimeModel);
                     }
                 }
             } catch (Exception e) {

@@ -40,12 +40,12 @@ public class ForGotPwdTask extends UseCase<ForGotPwdTask.Request, ForGotPwdTask.
             } catch (UnsupportedEncodingException e) {
                 Log.e("ForGotPwdTask",e.getMessage());
             }
-            RequestDataJsonObj registerJsonObj = new RequestDataJsonObj(phoneNumber,newPassWord,validateCode);
+            RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj(phoneNumber,newPassWord,validateCode);
 
             RequestHeader requestHeader = new RequestHeader();
-            String data = JsonSerializer.getInstance().getGson().toJson(registerJsonObj);
+            String data = JsonSerializer.getInstance().getGson().toJson(requestDataJsonObj);
             String signCode = AndroidKit.md5(data + requestHeader.getReqCode());
-            RequestJson requestJson = new RequestJson(requestHeader,signCode,registerJsonObj);
+            RequestJson requestJson = new RequestJson(requestHeader,signCode,requestDataJsonObj);
             setJsonSrc(JsonSerializer.getInstance().getGson().toJson(requestJson));
         }
     }

@@ -34,12 +34,12 @@ public class GetUserAddressTask extends UseCase<GetUserAddressTask.Request, GetU
     public static final class Request extends RequestValueAdapter {
         public Request(String account) {
             super(Config.APIHOST + Api.GET_ADDRESS_ACCOUNT);
-            RequestDataJsonObj registerJsonObj = new RequestDataJsonObj(account);
+            RequestDataJsonObj requestDataJsonObj = new RequestDataJsonObj(account);
 
             RequestHeader requestHeader = new RequestHeader();
-            String data = JsonSerializer.getInstance().getGson().toJson(registerJsonObj);
+            String data = JsonSerializer.getInstance().getGson().toJson(requestDataJsonObj);
             String signCode = AndroidKit.md5(data + requestHeader.getReqCode());
-            RequestJson requestJson = new RequestJson(requestHeader,signCode,registerJsonObj);
+            RequestJson requestJson = new RequestJson(requestHeader,signCode,requestDataJsonObj);
             setJsonSrc(JsonSerializer.getInstance().getGson().toJson(requestJson));
         }
     }
@@ -51,8 +51,8 @@ public class GetUserAddressTask extends UseCase<GetUserAddressTask.Request, GetU
         public Response(ApiPackage ap) {
             JsonObject rootObj = new JsonParser().parse(ap.getSrc()).getAsJsonObject();
             if (rootObj.has("data")) {
-                JsonObject registerInfo = rootObj.get("data").getAsJsonObject();
-                userAddressModel = JsonSerializer.getInstance().getGson().fromJson(registerInfo,UserAddressModel.class);
+                JsonObject dataObj = rootObj.get("data").getAsJsonObject();
+                userAddressModel = JsonSerializer.getInstance().getGson().fromJson(dataObj,UserAddressModel.class);
             }
         }
 

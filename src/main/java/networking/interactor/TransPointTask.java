@@ -86,8 +86,8 @@ public class TransPointTask extends UseCase<TransPointTask.Request, TransPointTa
                 if (jo.has("data")) {
                     JsonArray array = jo.get("data").getAsJsonArray();
                     for (JsonElement ele : array) {
-                        PointInfo revalueModel = JsonSerializer.getInstance().getGson().fromJson(ele, PointInfo.class);
-                        list.add(revalueModel);
+                        PointInfo pointInfo = JsonSerializer.getInstance().getGson().fromJson(ele, PointInfo.class);
+                        list.add(pointInfo);
                     }
                 }
             } catch (Exception e) {

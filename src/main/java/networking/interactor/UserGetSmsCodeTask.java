@@ -67,11 +67,11 @@ public class UserGetSmsCodeTask extends UseCase<UserGetSmsCodeTask.Request,UserG
 
         public Request(String phoneNum,String vadidateType){
             super(Config.APIHOST + Api.URL_USER_SEND_SMS);
-            SmsJsonObj userLoginObj = new SmsJsonObj(phoneNum,vadidateType);
+            SmsJsonObj smsJsonObj = new SmsJsonObj(phoneNum,vadidateType);
             RequestHeader reqHeader = new RequestHeader();
-            String data = JsonSerializer.getInstance().getGson().toJson(userLoginObj);
+            String data = JsonSerializer.getInstance().getGson().toJson(smsJsonObj);
             String signature = AndroidKit.md5(data + reqHeader.getReqCode());
-            RequestJson reqJson = new RequestJson(reqHeader,signature,userLoginObj);
+            RequestJson reqJson = new RequestJson(reqHeader,signature,smsJsonObj);
             String jsonSrc = JsonSerializer.getInstance().getGson().toJson(reqJson);
             setJsonSrc(jsonSrc);
         }

@@ -67,9 +67,9 @@ public class UserLoginTask extends UseCase<UserLoginTask.Request,UserLoginTask.R
             this.passWord = passWord;
         }
 
-        public UserLoginJsonObj(String phoneNumber, String accountName,int loginState) {
+        public UserLoginJsonObj(String phoneNumber, String passWord,int loginState) {
             this.phoneNumber = phoneNumber;
-            this.passWord = accountName;
+            this.passWord = passWord;
             this.loginState = loginState;
         }
     }
