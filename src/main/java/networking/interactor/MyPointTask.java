@@ -85,8 +85,8 @@ public class MyPointTask extends UseCase<MyPointTask.Request, MyPointTask.Respon
             super(apiPackage);
             JsonObject jsonObject= new JsonParser().parse(apiPackage.getSrc()).getAsJsonObject();
             if(jsonObject.has("data")){
-                JsonObject jsonObject1=jsonObject.get("data").getAsJsonObject();
-                myPoint= JsonSerializer.getInstance().getGson().fromJson(jsonObject1,MyPoint.class);
+                JsonObject dataObj=jsonObject.get("data").getAsJsonObject();
+                myPoint= JsonSerializer.getInstance().getGson().fromJson(dataObj,MyPoint.class);
             }
         }
 

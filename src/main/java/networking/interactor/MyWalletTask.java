@@ -107,8 +107,8 @@ public class MyWalletTask extends UseCase<MyWalletTask.Request, MyWalletTask.Res
         public Response(ApiPackage apiPackage) {
             JsonObject jsonObject= new JsonParser().parse(apiPackage.getSrc()).getAsJsonObject();
             if (jsonObject.has("data")){
-                JsonObject jsonObject1=jsonObject.get("data").getAsJsonObject();
-                myWalletInfo =JsonSerializer.getInstance().getGson().fromJson(jsonObject1,MyWalletInfo.class);
+                JsonObject dataObj=jsonObject.get("data").getAsJsonObject();
+                myWalletInfo =JsonSerializer.getInstance().getGson().fromJson(dataObj,MyWalletInfo.class);
             }
         }
 

@@ -68,8 +68,8 @@ public class RecycleDetailTask extends UseCase<RecycleDetailTask.Request, Recycl
         public Response(ApiPackage apiPackage) {
             JsonObject jsonObject= new JsonParser().parse(apiPackage.getSrc()).getAsJsonObject();
             if(jsonObject.has("data")){
-                JsonObject jsonObject1=jsonObject.get("data").getAsJsonObject();
-               recycleDetailInfo= JsonSerializer.getInstance().getGson().fromJson(jsonObject1,RecycleDetailInfo.class);
+                JsonObject dataObj=jsonObject.get("data").getAsJsonObject();
+               recycleDetailInfo= JsonSerializer.getInstance().getGson().fromJson(dataObj,RecycleDetailInfo.class);
             }
         }
 
