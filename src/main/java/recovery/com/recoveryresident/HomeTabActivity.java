@@ -54,8 +54,8 @@ public class HomeTabActivity extends BaseActivity {
      */
     private int lastShowFragment = 0;
 
-    private HomeFragment fragment1;
-    private AboutFragment fragment2;
+    private HomeFragment homeFragment;
+    private AboutFragment aboutFragment;
 
     private ArrayList<ItemEntity> listOrder = new ArrayList<>();
     private ArrayList<ItemEntity> listPersonal = new ArrayList<>();
@@ -225,29 +225,29 @@ public class HomeTabActivity extends BaseActivity {
         listPersonal.add(new ItemEntity(R.drawable.home_icon_15, getString(R.string.point_title), 12));
         listPersonal.add(new ItemEntity(R.drawable.home_icon_16, getString(R.string.wallet_title), 14));
         listPersonal.add(new ItemEntity(R.drawable.home_icon_14, getString(R.string.address_list_title), 10));
-        fragment1 = HomeFragment.newInstance(listOrder, listPersonal);
-        fragment2 = new AboutFragment();
+        homeFragment = HomeFragment.newInstance(listOrder, listPersonal);
+        aboutFragment = new AboutFragment();
         // A recreated activity takes back the fragments restored with its state.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) {
-                fragment1 = (HomeFragment) fragment;
+                homeFragment = (HomeFragment) fragment;
             } else if (fragment instanceof AboutFragment) {
-                fragment2 = (AboutFragment) fragment;
+                aboutFragment = (AboutFragment) fragment;
             }
         }
 
         // Order must match the indices used by the navigation listener.
-        fragments = new Fragment[]{fragment1, fragment2};
+        fragments = new Fragment[]{homeFragment, aboutFragment};
 
-        lastShowFragment = fragment2.isAdded() && !fragment2.isHidden() ? 1 : 0;
+        lastShowFragment = aboutFragment.isAdded() && !aboutFragment.isHidden() ? 1 : 0;
         // Only the home fragment is added here; the about fragment is added on its first switch.
-        if (!fragment1.isAdded()) {
+        if (!homeFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, fragment1)
-                    .show(fragment1)
+                    .add(R.id.fragment_container, homeFragment)
+                    .show(homeFragment)
                     .commit();
         }
-        // Published only after fragment1 is assigned, because the handler's refresh methods
+        // Published only after homeFragment is assigned, because the handler's refresh methods
         // dereference it.
         instance = this;
     }
@@ -261,11 +261,11 @@ public class HomeTabActivity extends BaseActivity {
     }
 
     public void changeRevalueStatus() {
-        fragment1.getOrderAdapter().notifyDataSetChanged();
+        homeFragment.getOrderAdapter().notifyDataSetChanged();
     }
 
     public void changeMessageStatus() {
-        fragment1.getPersonalAdapter().notifyDataSetChanged();
+        homeFragment.getPersonalAdapter().notifyDataSetChanged();
     }
 
     @Override

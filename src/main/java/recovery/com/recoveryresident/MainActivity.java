@@ -9,14 +9,14 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_define);
-        toMainActivity();
+        toHomeTabActivity();
     }
 
     /**
      * Forwards the incoming card number and finishes, so this screen is not left in the back
      * stack.
      */
-    private void toMainActivity(){
+    private void toHomeTabActivity(){
         String cardNo = getIntent().getStringExtra("cardNo");
 
         Intent intent = new Intent(MainActivity.this, HomeTabActivity.class);
