@@ -299,9 +299,8 @@ public class HomeTabActivity extends BaseActivity {
     private boolean isExit = false;
 
     private void requestPermission() {
-        int sdkInt = Build.VERSION.SDK_INT;
         // Below Jelly Bean login starts without any permission check.
-        if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // When the check fails, login is deferred; onRequestPermissionsResult repeats this
             // check.
             if(PermissionUtil.checkPermission(this)){
