@@ -59,14 +59,14 @@ public class WebSocketManager extends WebSocketClient {
         boolean newMessage = false;
         try {
             JSONObject jsonObject = new JSONObject(message);
-            if (jsonObject.has("wodejifen")) {
-                revalue = jsonObject.getBoolean("wodejifen");
+            if (jsonObject.has(Config.MY_POINT)) {
+                revalue = jsonObject.getBoolean(Config.MY_POINT);
             }
-            if (jsonObject.has("fixedRecycleOrders")) {
-                fixedOrders = jsonObject.getBoolean("fixedRecycleOrders");
+            if (jsonObject.has(Config.FIX_TIME)) {
+                fixedOrders = jsonObject.getBoolean(Config.FIX_TIME);
             }
-            if (jsonObject.has("myMessage")) {
-                newMessage = jsonObject.getBoolean("myMessage");
+            if (jsonObject.has(Config.MESSAGE_NOTICE)) {
+                newMessage = jsonObject.getBoolean(Config.MESSAGE_NOTICE);
             }
         } catch (JSONException e) {
             Log.e("WebSocketManager", e.getMessage());
@@ -98,7 +98,7 @@ public class WebSocketManager extends WebSocketClient {
         if (fixedOrders) {
             // Echoes the key back to the server. No screen is notified while ScanResultActivity is
             // showing.
-            sendMessage("fixedRecycleOrders");
+            sendMessage(Config.FIX_TIME);
             if (ScanResultActivity.getInstance() == null) {
                 if (TwoDimenCodeActivity.getInstance() != null) {
                     TwoDimenCodeActivity.getInstance().getHandler().sendEmptyMessage(0);
