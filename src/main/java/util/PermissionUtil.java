@@ -26,7 +26,7 @@ public class PermissionUtil {
             Manifest.permission.CALL_PHONE,
     };
 
-    public static final String[] PERMISSIONS2 = {
+    public static final String[] CALL_PHONE_PERMISSIONS = {
             Manifest.permission.CALL_PHONE,
     };
 

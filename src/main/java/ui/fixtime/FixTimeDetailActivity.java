@@ -170,7 +170,7 @@ public class FixTimeDetailActivity extends BaseActivity implements View.OnClickL
     public void requestPermission() {
         // On API levels below 16 no permission check is made.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            PermissionUtil.checkPermission(this, PermissionUtil.PERMISSIONS2);
+            PermissionUtil.checkPermission(this, PermissionUtil.CALL_PHONE_PERMISSIONS);
         }
     }
 

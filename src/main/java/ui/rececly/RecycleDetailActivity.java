@@ -316,7 +316,7 @@ public class RecycleDetailActivity extends BaseActivity implements View.OnClickL
     public void requestPermission() {
         // The permission check only runs from Jelly Bean upward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            PermissionUtil.checkPermission(RecycleDetailActivity.this, PermissionUtil.PERMISSIONS2);
+            PermissionUtil.checkPermission(RecycleDetailActivity.this, PermissionUtil.CALL_PHONE_PERMISSIONS);
         }
     }
 
