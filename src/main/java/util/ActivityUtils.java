@@ -103,13 +103,13 @@ public class ActivityUtils {
     public static void replaceFragmentToActivity(
             @NonNull final FragmentManager fm,
             @NonNull final Fragment fragment,
-            final int fullScreenLogoutContainer,
+            final int containerId,
             @NonNull final String tag,
             final boolean isAddToBackStack) {
         FragmentTransaction transaction = fm.beginTransaction();
         // The tag is both the fragment's tag and the back-stack entry name, so popping by that
         // name undoes this replace.
-        transaction.replace(fullScreenLogoutContainer, fragment, tag);
+        transaction.replace(containerId, fragment, tag);
         if (isAddToBackStack)
             transaction.addToBackStack(tag);
         transaction.commit();
