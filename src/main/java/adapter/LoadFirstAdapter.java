@@ -28,7 +28,7 @@ public class LoadFirstAdapter extends BaseAdapter {
         this.firstContext = context;
     }
 
-    public List<GradeAreaModel> getMList() {
+    public List<GradeAreaModel> getList() {
         return firstList;
     }
 
