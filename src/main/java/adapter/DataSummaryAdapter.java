@@ -38,7 +38,7 @@ public class DataSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_data_summary, parent, false);
-        final MyViewHolder rightViewHolder = new MyViewHolder(itemView);
+        final MyViewHolder viewHolder = new MyViewHolder(itemView);
         // The click listener is attached once per created view, and the position is read at click
         // time so it stays right after rebinding.
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -47,10 +47,10 @@ public class DataSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
                 // This throws NullPointerException if no listener was set before the user taps a
                 // row.
-                recycleViewItemClickListener.recycleViewItemClickListener(rightViewHolder.getPosition(), itemView, rightViewHolder);
+                recycleViewItemClickListener.recycleViewItemClickListener(viewHolder.getPosition(), itemView, viewHolder);
             }
         });
-        return rightViewHolder;
+        return viewHolder;
 
 
     }

@@ -44,16 +44,16 @@ public class OrderResourcesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_resources, parent, false);
-        final MyResourcesViewHolder rightViewHolder = new MyResourcesViewHolder(view);
+        final MyResourcesViewHolder resourcesViewHolder = new MyResourcesViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Throws if no listener was set before a click; getPosition is the older API for
                 // the adapter position.
-                recycleViewItemClickListener.recycleViewItemClickListener(rightViewHolder.getPosition(), view, rightViewHolder);
+                recycleViewItemClickListener.recycleViewItemClickListener(resourcesViewHolder.getPosition(), view, resourcesViewHolder);
             }
         });
-        return rightViewHolder;
+        return resourcesViewHolder;
     }
 
     @Override

@@ -50,15 +50,15 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resources, parent, false);
-        final MyViewHolder rightViewHolder = new MyViewHolder(view);
+        final MyViewHolder viewHolder = new MyViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Needs a listener set before the first click, or the click throws.
-                recycleViewItemClickListener.recycleViewItemClickListener(rightViewHolder.getPosition(), view, rightViewHolder);
+                recycleViewItemClickListener.recycleViewItemClickListener(viewHolder.getPosition(), view, viewHolder);
             }
         });
-        return rightViewHolder;
+        return viewHolder;
     }
 
     @Override

@@ -52,15 +52,15 @@ public class ResourcesCheckAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resources_checked, parent, false);
-        final MyCheckViewHolder rightViewHolder = new MyCheckViewHolder(view);
+        final MyCheckViewHolder checkViewHolder = new MyCheckViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Throws if clicked before setRecycleViewItemClickListener is called.
-                recycleViewItemClickListener.recycleViewItemClickListener(rightViewHolder.getPosition(), view, rightViewHolder);
+                recycleViewItemClickListener.recycleViewItemClickListener(checkViewHolder.getPosition(), view, checkViewHolder);
             }
         });
-        return rightViewHolder;
+        return checkViewHolder;
     }
 
     @Override
