@@ -82,7 +82,7 @@ public class AddressAdapter extends RecyclerAdapter<AddressInfo> {
                 @Override
                 public void onClick(View v) {
                     // Extra "page" = 1 and the item id tell the detail screen which address to
-                    // open; result code 2 lets the list refresh on return.
+                    // open; request code 2 lets the list refresh on return.
                     Intent intent=new Intent(addressListActivity, AddressDetailActivity.class);
                     intent.putExtra("page",1);
                     intent.putExtra("id",addressInfo.getId());
