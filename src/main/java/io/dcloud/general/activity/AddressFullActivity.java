@@ -427,7 +427,7 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
         try {
             RealNameBean realNameBean = gson.fromJson(result, RealNameBean.class);
 
-            if (realNameBean.getCode() == 200) {
+            if (realNameBean.getCode() == Constants.SUCCESS) {
 
                 RealNameBean.ContentBean content = realNameBean.getContent();
 
@@ -784,7 +784,7 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
                 return;
             }
 
-            if (adressBean.getCode() != 200) {
+            if (adressBean.getCode() != Constants.SUCCESS) {
                 showToast(adressBean.getMessage());
                 return;
             }

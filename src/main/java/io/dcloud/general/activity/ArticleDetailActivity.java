@@ -128,7 +128,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 }.getType());
                 // Only code 200 with non-null content is shown; any other reply shows the server
                 // message.
-                if (200 == bean.getCode() && null != bean.getContent()) {
+                if (Constants.SUCCESS == bean.getCode() && null != bean.getContent()) {
                     // getNewsInfo may be null; the following setText calls would then throw and
                     // fall to the catch below.
                     NewsDetailBean.DetailContentBean newInfo = bean.getContent().getNewsInfo();

@@ -213,7 +213,7 @@ public class BarcodeMatchActivity extends BaseActivity {
                 }.getType());
                 // Success needs code 200 and a non-null content; any other case shows the server
                 // message and keeps the screen open so the user can retry.
-                if (200 == bindResult.getCode() && bindResult.getContent() != null) {
+                if (Constants.SUCCESS == bindResult.getCode() && bindResult.getContent() != null) {
                     // The success text comes from the BaseVO error field; a null BaseVO throws
                     // here and lands in the parse-failure toast.
                     showToast(bindResult.getContent().getBaseVO().getError());

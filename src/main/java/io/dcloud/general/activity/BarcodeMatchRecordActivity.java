@@ -144,7 +144,7 @@ public class BarcodeMatchRecordActivity extends BaseActivity implements PullToRe
             if (!TextUtils.isEmpty(response)) {
                 CommonResultBean<MatchCodeBean> codeListResult = gson.fromJson(response, new TypeToken<CommonResultBean<MatchCodeBean>>() {
                 }.getType());
-                if (200 == codeListResult.getCode() && codeListResult.getContent() != null) {
+                if (Constants.SUCCESS == codeListResult.getCode() && codeListResult.getContent() != null) {
                     // Only a fresh load replaces the data; later pages add on to what is already
                     // shown.
                     if (mPage == 1) {

@@ -242,7 +242,7 @@ public class ExchangeRecordActivity extends BaseActivity
                 CommonResultBean jsonObj =
                         gson.fromJson(result, new TypeToken<CommonResultBean<MyOrderBean>>() {
                         }.getType());
-                if (200 == jsonObj.getCode() && jsonObj.getContent() != null) {
+                if (Constants.SUCCESS == jsonObj.getCode() && jsonObj.getContent() != null) {
                     // A page-1 response replaces the list, later pages append, so pull-down shows
                     // fresh data without duplicates.
                     if (mPageOnline == 1) {
@@ -327,7 +327,7 @@ public class ExchangeRecordActivity extends BaseActivity
                 CommonResultBean jsonObj =
                         gson.fromJson(result, new TypeToken<CommonResultBean<MyActivityBean>>() {
                         }.getType());
-                if (200 == jsonObj.getCode() && jsonObj.getContent() != null) {
+                if (Constants.SUCCESS == jsonObj.getCode() && jsonObj.getContent() != null) {
                     if (mPagePoints == 1) {
                         pointList.clear();
                     }

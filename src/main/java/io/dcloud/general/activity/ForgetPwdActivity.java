@@ -265,7 +265,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         } catch (Exception e) {
                         }
 
-                        if (obj != null && obj.getCode() == 200) {
+                        if (obj != null && obj.getCode() == Constants.SUCCESS) {
                             // 60000 ms total with 1000 ms ticks, so the button shows about 59, 58,
                             // ... seconds until onFinish restores it.
                             ForgetPwdActivity.this.time = new TimeCount(60000, 1000);
@@ -293,7 +293,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 java.lang.reflect.Type type = new TypeToken<CommonResultBean<ModifyPwdBean.ModifyResultBean>>() {
                 }.getType();
                 CommonResultBean<ModifyPwdBean.ModifyResultBean> obj = gson.fromJson(result, type);
-                if (200 == obj.getCode()) {
+                if (Constants.SUCCESS == obj.getCode()) {
                     showToast(obj.getMessage());
                 } else {
                     showToast("获取验证码:" + obj.getMessage());

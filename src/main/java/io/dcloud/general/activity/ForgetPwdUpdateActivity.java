@@ -186,7 +186,7 @@ public class ForgetPwdUpdateActivity extends BaseActivity {
                 java.lang.reflect.Type type = new TypeToken<CommonResultBean<ModifyPwdBean>>() {
                 }.getType();
                 CommonResultBean<ModifyPwdBean> obj = gson.fromJson(result, type);
-                if (200 == obj.getCode() && obj.getContent() != null) {
+                if (Constants.SUCCESS == obj.getCode() && obj.getContent() != null) {
                     // A null baseVO throws here, and the catch shows the parse-failure toast.
                     ModifyPwdBean.ModifyResultBean baseVO = obj.getContent().getBaseVO();
                     showToast(baseVO.getError());

@@ -255,7 +255,7 @@ public class GiftDetailActivity extends BaseActivity implements IGiftBack {
                 CommonResultBean bean = gson.fromJson(result, new TypeToken<CommonResultBean<ProductInfoBean>>() {
                 }.getType());
                 int code = bean.getCode();
-                if (200 == code && bean.getContent() != null) {
+                if (Constants.SUCCESS == code && bean.getContent() != null) {
                     prodBean = ((ProductInfoBean) bean.getContent()).getProductVO();
                     if (StringUtils.isNotBlank(prodBean.getImg()))
                         ImageLoaders.displayImage2(proImg, Constants.HTTP_HOST_PIC + prodBean.getImg());
@@ -316,7 +316,7 @@ public class GiftDetailActivity extends BaseActivity implements IGiftBack {
                 CommonResultBean bean = gson.fromJson(result, new TypeToken<CommonResultBean<ModifyPwdBean>>() {
                 }.getType());
                 int code = bean.getCode();
-                if (200 == code && bean.getContent() != null) {
+                if (Constants.SUCCESS == code && bean.getContent() != null) {
                     exchSucceedTips(((ModifyPwdBean) bean.getContent()).getBaseVO().getError());
 
                 } else
@@ -393,7 +393,7 @@ public class GiftDetailActivity extends BaseActivity implements IGiftBack {
         try {
 
             RealNameBean realNameBean = gson.fromJson(s, RealNameBean.class);
-            if (realNameBean.getCode() != 200)
+            if (realNameBean.getCode() != Constants.SUCCESS)
                 return;
             RealNameBean.ContentBean content = realNameBean.getContent();
             String approveStatus = realNameBean.getContent().getApproveStatus();

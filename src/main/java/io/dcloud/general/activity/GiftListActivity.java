@@ -276,7 +276,7 @@ public class GiftListActivity extends BaseActivity implements PullToRefreshBase.
                 }.getType());
                 // Only code 200 with content counts as success. Any other code shows the server
                 // message, changes nothing in the lists and gives the page back.
-                if (200 == commonResultBean.getCode() && commonResultBean.getContent() != null) {
+                if (Constants.SUCCESS == commonResultBean.getCode() && commonResultBean.getContent() != null) {
                     // 表示刷新或首次加载
                     if (type == null && mPageAll == 1) {
                         giftsAll.clear();

@@ -334,7 +334,7 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
                                 }
                                 // Only code 200 clears the session. Any other code shows the
                                 // server's message and leaves the user logged in.
-                                if (commonResultObject != null && commonResultObject.getCode() == 200) {
+                                if (commonResultObject != null && commonResultObject.getCode() == Constants.SUCCESS) {
                                     showToast("注销成功");
                                     CitizenApplication.getInstance().setUserBean(null);
                                     getSharedPreferences("citizen_sp_data", Context.MODE_PRIVATE).edit().remove("login_result").commit();
@@ -419,7 +419,7 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
         RealNameBean realmName;
         try {
             realmName = gson.fromJson(json, RealNameBean.class);
-            if (realmName.getCode() != 200) {
+            if (realmName.getCode() != Constants.SUCCESS) {
                 return;
             }
             RealNameBean.ContentBean content = realmName.getContent();

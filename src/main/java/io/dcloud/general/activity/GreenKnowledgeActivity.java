@@ -205,7 +205,7 @@ public class GreenKnowledgeActivity extends BaseActivity implements PullToRefres
             if (!TextUtils.isEmpty(result)) {
                 CommonResultBean resultBean = gson.fromJson(result, new TypeToken<CommonResultBean<NewsBean>>() {}.getType());
                 int code = resultBean.getCode();
-                if (200 == code && resultBean.getContent() != null) {
+                if (Constants.SUCCESS == code && resultBean.getContent() != null) {
                     if(type.equals("05")&& mPagePolicy ==1){
                         policyList.clear();
                     }else if(type.equals("06") && mPageStandard ==1){
