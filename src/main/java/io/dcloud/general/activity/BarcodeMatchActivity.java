@@ -99,9 +99,9 @@ public class BarcodeMatchActivity extends BaseActivity {
             public void onClick(View view) {
                 //跳转到扫描条码界面
                 Intent intent = new Intent(mContext, CaptureActivity.class);
-                // 4098 is the request code that onActivityResult matches; change both places
+                // This request code is the one onActivityResult matches; change both places
                 // together or scan results are ignored.
-                startActivityForResult(intent, 4098);
+                startActivityForResult(intent, Constants.REQUEST_CODE_BARCODE_SCAN);
             }
         });
         //绑定
@@ -156,8 +156,8 @@ public class BarcodeMatchActivity extends BaseActivity {
         if (data == null)
             return;
         if (resultCode == RESULT_OK) {
-            // 4098: 扫描条码的请求码
-            if (requestCode == 4098) {
+            // 扫描条码的请求码
+            if (requestCode == Constants.REQUEST_CODE_BARCODE_SCAN) {
                 String result = data.getStringExtra("result");
                 // Assumes the scanner always puts a "result" extra on success; if it is absent,
                 // length() throws.

@@ -153,9 +153,9 @@ public class ForgetPwdActivity extends BaseActivity {
                         Intent intent = new Intent(mContext, ForgetPwdUpdateActivity.class);
                         intent.putExtra("code", inputCode.getText().toString());
                         intent.putExtra("phoneNo", inputMobile.getText().toString());
-                        // Request code 0x1006 must match the check in onActivityResult, which
+                        // The request code must match the check in onActivityResult, which
                         // closes this screen when the password change succeeds.
-                        startActivityForResult(intent, 0x1006);
+                        startActivityForResult(intent, Constants.REQUEST_CODE_FORGET_PWD);
                     } else {
                         showToast("请输入验证码");
                     }
@@ -312,7 +312,7 @@ public class ForgetPwdActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Finishes only when the update screen returned RESULT_OK for this request; backing out of
         // it keeps this screen open.
-        if (resultCode == RESULT_OK && requestCode == 0x1006) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE_FORGET_PWD) {
             finish();
         }
     }
