@@ -239,23 +239,23 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
      */
     public  void wheelViewSelect(int  currentShowDate,int  index){
         switch (currentShowDate){
-            case 1:
+            case Constants.QU:
                 selectItemQuName = quList.get(index).getBrName();
                 selectItemQuId = quList.get(index).getBrID();
                 break;
-            case 2:
+            case Constants.JIEDAO:
                 selectItemStreetName = streetList.get(index).getBrName();
                 selectItemStreetId = streetList.get(index).getBrID();
                 break;
-            case 3:
+            case Constants.JUWEI:
                 selectItemJuWeiName = juWeisList.get(index).getBrName();
                 selectItemJuWeiId = juWeisList.get(index).getBrID();
                 break;
-            case 4:
+            case Constants.XIAOQU:
                 selectItemXiaoQuName = xiaoQusList.get(index).getBrName();
                 selectItemXiaoQuId = xiaoQusList.get(index).getBrID();
                 break;
-            case 5:
+            case Constants.XIAOQU_ADDRESS_LIST:
                 selectItemXiaoQuAddress = xiaoQusAddressList.get(index);
                 // Address entries are plain strings, so the stored ID is the same string as the
                 // display text.
@@ -271,31 +271,31 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
      */
     public  void wheelViewCancel(int  currentShowDate){
         switch (currentShowDate){
-            case 1:
+            case Constants.QU:
                 if( TextUtils.isEmpty(mTxtQu.getText().toString())){
                     selectItemQuName="";
                     selectItemQuId = "";
                 }
                 break;
-            case 2:
+            case Constants.JIEDAO:
                 if( TextUtils.isEmpty(mTxtStreet.getText().toString())){
                     selectItemStreetName="";
                     selectItemStreetId="";
                 }
                 break;
-            case 3:
+            case Constants.JUWEI:
                 if( TextUtils.isEmpty(mTxtJuwei.getText().toString())){
                     selectItemJuWeiName="";
                     selectItemJuWeiId="";
                 }
                 break;
-            case 4:
+            case Constants.XIAOQU:
                 if( TextUtils.isEmpty(mTxtXiaoqu.getText().toString())){
                     selectItemXiaoQuName="";
                     selectItemXiaoQuId="";
                 }
                 break;
-            case 5:
+            case Constants.XIAOQU_ADDRESS_LIST:
                 if( TextUtils.isEmpty(mTxtXiaoquAddress.getText().toString())){
                     selectItemXiaoQuAddress="";
                     selectItemXiaoQuAddressID="";
@@ -313,7 +313,7 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
     public void wheelViewSure(int currentShowDate) {
 
         switch (currentShowDate) {
-            case 1:
+            case Constants.QU:
                 // selectItemQuName is non-null only after getQuList has run. Level 1 can only be
                 // confirmed once that list has been shown.
                 if(!selectItemQuName.equals(mTxtQu.getText().toString())){
@@ -341,7 +341,7 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
                 mTxtQu.setText(selectItemQuName);
                 mTxtQu2.setText(selectItemQuId);
                 break;
-            case 2:
+            case Constants.JIEDAO:
                 if(!selectItemStreetName.equals(mTxtStreet.getText().toString())){
                     selectItemJuWeiName = "";
                     selectItemJuWeiId = "";
@@ -360,7 +360,7 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
                 mTxtStreet.setText(selectItemStreetName);
                 mTxtStreet2.setText(selectItemStreetId);
                 break;
-            case 3:
+            case Constants.JUWEI:
                 if(!selectItemJuWeiName.equals(mTxtJuwei.getText().toString())){
                     selectItemXiaoQuName = "";
                     selectItemXiaoQuId = "";
@@ -374,7 +374,7 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
                 mTxtJuwei.setText(selectItemJuWeiName);
                 mTxtJuwei2.setText(selectItemJuWeiId);
                 break;
-            case 4:
+            case Constants.XIAOQU:
                 if(!selectItemXiaoQuName.equals(mTxtXiaoqu.getText().toString())){
 
                     selectItemXiaoQuAddress="";
@@ -385,7 +385,7 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
                 mTxtXiaoqu.setText(selectItemXiaoQuName);
                 mTxtXiaoqu2.setText(selectItemXiaoQuId);
                 break;
-            case 5:
+            case Constants.XIAOQU_ADDRESS_LIST:
                 // The address level has no children, so it is just written through.
                 mTxtXiaoquAddress.setText(selectItemXiaoQuAddress);
                 mTxtXiaoquAddress2.setText(selectItemXiaoQuAddressID);
@@ -452,12 +452,12 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
             case R.id.mBtn_qu:
                 // The level is recorded before the request because the list callback and the
                 // picker buttons read currentShowDate to decide which list and fields they act on.
-                currentShowDate = 1;
+                currentShowDate = Constants.QU;
                 msgPresenter.getQu();
                 break;
             case R.id.mBtn_street:
 
-                currentShowDate = 2;
+                currentShowDate = Constants.JIEDAO;
                 // The parent ID is read from the hidden ID view, not from the cached selection, so
                 // a picker that was opened but not confirmed cannot drive the child query.
                 quId = mTxtQu2.getText().toString().trim();
@@ -471,7 +471,7 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
                 break;
             case R.id.mBtn_juwei:
 
-                currentShowDate = 3;
+                currentShowDate = Constants.JUWEI;
                 streetId = mTxtStreet2.getText().toString().trim();
                 if(TextUtils.isEmpty(streetId)){
                     showToast("请先选择街道");
@@ -486,7 +486,7 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
                 // Here the level is set before the empty check. The same applies to the committee
                 // and community cases. If the check fails, currentShowDate still changes, although
                 // no picker opens.
-                currentShowDate = 5;
+                currentShowDate = Constants.XIAOQU_ADDRESS_LIST;
                 if(TextUtils.isEmpty(xiaoquId)){
                     showToast("请先选择小区");
                     return;
@@ -497,7 +497,7 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
                 break;
             case R.id.mBtn_xiaoqu:
                 juWeiId = mTxtJuwei2.getText().toString().trim();
-                currentShowDate = 4;
+                currentShowDate = Constants.XIAOQU;
                 if(TextUtils.isEmpty(juWeiId)){
                     showToast("请先选择居委");
                     return;
