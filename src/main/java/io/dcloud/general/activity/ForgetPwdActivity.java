@@ -259,13 +259,13 @@ public class ForgetPwdActivity extends BaseActivity {
                         }.getType();
                         // A result that is empty or not JSON starts no countdown;
                         // codeRequestResultDeal below parses the same text again for its toast.
-                        CommonResultBean<ModifyPwdBean.ModifyResultBean> obj = null;
+                        CommonResultBean<ModifyPwdBean.ModifyResultBean> codeResult = null;
                         try {
-                            obj = gson.fromJson(result, type);
+                            codeResult = gson.fromJson(result, type);
                         } catch (Exception e) {
                         }
 
-                        if (obj != null && obj.getCode() == Constants.SUCCESS) {
+                        if (codeResult != null && codeResult.getCode() == Constants.SUCCESS) {
                             // 60000 ms total with 1000 ms ticks, so the button shows about 59, 58,
                             // ... seconds until onFinish restores it.
                             ForgetPwdActivity.this.time = new TimeCount(60000, 1000);
@@ -292,11 +292,11 @@ public class ForgetPwdActivity extends BaseActivity {
             if (!TextUtils.isEmpty(result)) {
                 java.lang.reflect.Type type = new TypeToken<CommonResultBean<ModifyPwdBean.ModifyResultBean>>() {
                 }.getType();
-                CommonResultBean<ModifyPwdBean.ModifyResultBean> obj = gson.fromJson(result, type);
-                if (Constants.SUCCESS == obj.getCode()) {
-                    showToast(obj.getMessage());
+                CommonResultBean<ModifyPwdBean.ModifyResultBean> codeResult = gson.fromJson(result, type);
+                if (Constants.SUCCESS == codeResult.getCode()) {
+                    showToast(codeResult.getMessage());
                 } else {
-                    showToast("获取验证码:" + obj.getMessage());
+                    showToast("获取验证码:" + codeResult.getMessage());
                 }
             }
         } catch (Exception e) {

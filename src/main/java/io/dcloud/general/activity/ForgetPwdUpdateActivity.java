@@ -185,17 +185,17 @@ public class ForgetPwdUpdateActivity extends BaseActivity {
             if (!TextUtils.isEmpty(result)) {
                 java.lang.reflect.Type type = new TypeToken<CommonResultBean<ModifyPwdBean>>() {
                 }.getType();
-                CommonResultBean<ModifyPwdBean> obj = gson.fromJson(result, type);
-                if (Constants.SUCCESS == obj.getCode() && obj.getContent() != null) {
+                CommonResultBean<ModifyPwdBean> passwordResult = gson.fromJson(result, type);
+                if (Constants.SUCCESS == passwordResult.getCode() && passwordResult.getContent() != null) {
                     // A null baseVO throws here, and the catch shows the parse-failure toast.
-                    ModifyPwdBean.ModifyResultBean baseVO = obj.getContent().getBaseVO();
+                    ModifyPwdBean.ModifyResultBean baseVO = passwordResult.getContent().getBaseVO();
                     showToast(baseVO.getError());
                     if (baseVO.isStatus()) {
                         setResult(RESULT_OK);
                         finish();
                     }
                 } else {
-                    showToast("根据手机修改密码:" + obj.getMessage());
+                    showToast("根据手机修改密码:" + passwordResult.getMessage());
                 }
             }
         } catch (Exception e) {

@@ -332,7 +332,7 @@ public class GiftDetailActivity extends BaseActivity implements IGiftBack {
 
     private void exchSucceedTips(String error) {
 
-        final AlertDialog dialog_login = new AlertDialog.Builder(this).setTitle("绿色账户").setMessage(error).setPositiveButton("查看兑换记录", new DialogInterface.OnClickListener() {
+        final AlertDialog succeedDialog = new AlertDialog.Builder(this).setTitle("绿色账户").setMessage(error).setPositiveButton("查看兑换记录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -346,9 +346,9 @@ public class GiftDetailActivity extends BaseActivity implements IGiftBack {
                 finish();
             }
         }).create();
-        dialog_login.setCanceledOnTouchOutside(false);
-        dialog_login.setCancelable(false);
-        dialog_login.show();
+        succeedDialog.setCanceledOnTouchOutside(false);
+        succeedDialog.setCancelable(false);
+        succeedDialog.show();
 
     }
 

@@ -150,8 +150,8 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
                         // followed by digits and the valid points are above -300. For example,
                         // "0123" with -299 points passes, while -300 points is refused.
                         boolean isTao = userBean.getResidentVO().getUserCode().matches("^0\\d+");
-                        int i = userBean.getResidentVO().getValidPoints().intValue();
-                        if (isTao && i > -300) {
+                        int validPoints = userBean.getResidentVO().getValidPoints().intValue();
+                        if (isTao && validPoints > -300) {
                             Intent intent5 = new Intent(mContext, ReplenishCardActivity.class);
                             startActivity(intent5);
                         } else {
@@ -424,22 +424,22 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
             }
             RealNameBean.ContentBean content = realmName.getContent();
             String approveStatus = realmName.getContent().getApproveStatus();
-            String userName1 = content.getTelephone();
+            String telephone = content.getTelephone();
             String actualName = content.getUserName();
-            String userName = content.getIdCardNumber();
+            String idCardNumber = content.getIdCardNumber();
             // Changing the phone number requires an approve status of "01", plus a non-empty
             // telephone, name and ID card number. Otherwise the user is sent to real-name
             // verification.
             if (approveStatus == null || !approveStatus.equals("01")) {
                 startActivity(new Intent(mContext, RealNameActivity.class));
                 showToast("请先完成实名认证");
-            } else if (TextUtils.isEmpty(userName1)) {
+            } else if (TextUtils.isEmpty(telephone)) {
                 startActivity(new Intent(mContext, RealNameActivity.class));
                 showToast("请先完成实名认证");
             } else if (TextUtils.isEmpty(actualName)) {
                 startActivity(new Intent(mContext, RealNameActivity.class));
                 showToast("请先完成实名认证");
-            } else if (TextUtils.isEmpty(userName)) {
+            } else if (TextUtils.isEmpty(idCardNumber)) {
                 startActivity(new Intent(mContext, RealNameActivity.class));
                 showToast("请先完成实名认证");
             }else {
