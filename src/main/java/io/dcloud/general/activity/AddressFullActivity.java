@@ -187,7 +187,7 @@ public class AddressFullActivity extends BaseActivity implements ICallBack2 {
         mTxt_pop_cancl = (TextView) pickVIew.findViewById(R.id.mTxt_pop_cancl);
         mTxt_pick_sure = (TextView) pickVIew.findViewById(R.id.mTxt_pick_sure);
         mTxt_title = (TextView) pickVIew.findViewById(R.id.mTxt_title);
-        View  view_pop = (View) pickVIew.findViewById(R.id.view_pop);
+        View  view_pop = pickVIew.findViewById(R.id.view_pop);
 
         popupWindow = PopupWindowHelper.createPopupWindow(pickVIew, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setAnimationStyle(R.style.slide_up_in_down_out);

@@ -34,7 +34,6 @@ import io.dcloud.general.net.VolleyInterface;
 import io.dcloud.general.utils.AppLogger;
 import io.dcloud.general.utils.NetUtils;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -152,9 +151,9 @@ public class ExchangeRecordActivity extends BaseActivity
                 if (type == 0) {
                     // The pull-to-refresh list puts a header row at position 0, so data rows start
                     // at position 1; hence the minus one.
-                    intent.putExtra("onlineExchange", (Serializable) onlineList.get(position - 1));
+                    intent.putExtra("onlineExchange", onlineList.get(position - 1));
                 }else if (type == 1){
-                    intent.putExtra("pointsActivity", (Serializable) pointList.get(position - 1));
+                    intent.putExtra("pointsActivity", pointList.get(position - 1));
                 }
                 startActivity(intent);
             }

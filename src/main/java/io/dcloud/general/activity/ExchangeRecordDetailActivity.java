@@ -107,7 +107,6 @@ public class ExchangeRecordDetailActivity extends BaseActivity {
 
     }
     public Bitmap getBitmapFromRes(int resId) {
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
-        return bitmap;
+        return BitmapFactory.decodeResource(getResources(), resId);
     }
 }

@@ -135,8 +135,7 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
                         startActivity(new Intent(mContext, MyPointsActivity.class));
                         break;
                     case 4:
-                        Intent intent1 = new Intent(mContext, ExchangeRecordActivity.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(mContext, ExchangeRecordActivity.class));
                         break;
                     case 5:
                         startActivity(new Intent(mContext, BarcodeMatchActivity.class));
@@ -152,8 +151,7 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
                         boolean isTao = userBean.getResidentVO().getUserCode().matches("^0\\d+");
                         int validPoints = userBean.getResidentVO().getValidPoints().intValue();
                         if (isTao && validPoints > -300) {
-                            Intent intent5 = new Intent(mContext, ReplenishCardActivity.class);
-                            startActivity(intent5);
+                            startActivity(new Intent(mContext, ReplenishCardActivity.class));
                         } else {
 
                             showToast("您不是套卡用户，不能进入该功能，谢谢！");
