@@ -255,7 +255,7 @@ public class GiftDetailActivity extends BaseActivity implements IGiftBack {
                 CommonResultBean bean = gson.fromJson(result, new TypeToken<CommonResultBean<ProductInfoBean>>() {
                 }.getType());
                 int code = bean.getCode();
-                if (200 == code && bean.getContent() != null) {
+                if (Constants.SUCCESS == code && bean.getContent() != null) {
                     prodBean = ((ProductInfoBean) bean.getContent()).getProductVO();
                     if (StringUtils.isNotBlank(prodBean.getImg()))
                         ImageLoaders.displayImage2(proImg, Constants.HTTP_HOST_PIC + prodBean.getImg());
@@ -316,7 +316,7 @@ public class GiftDetailActivity extends BaseActivity implements IGiftBack {
                 CommonResultBean bean = gson.fromJson(result, new TypeToken<CommonResultBean<ModifyPwdBean>>() {
                 }.getType());
                 int code = bean.getCode();
-                if (200 == code && bean.getContent() != null) {
+                if (Constants.SUCCESS == code && bean.getContent() != null) {
                     exchSucceedTips(((ModifyPwdBean) bean.getContent()).getBaseVO().getError());
 
                 } else
@@ -332,7 +332,7 @@ public class GiftDetailActivity extends BaseActivity implements IGiftBack {
 
     private void exchSucceedTips(String error) {
 
-        final AlertDialog dialog_login = new AlertDialog.Builder(this).setTitle("绿色账户").setMessage(error).setPositiveButton("查看兑换记录", new DialogInterface.OnClickListener() {
+        final AlertDialog succeedDialog = new AlertDialog.Builder(this).setTitle("绿色账户").setMessage(error).setPositiveButton("查看兑换记录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -346,9 +346,9 @@ public class GiftDetailActivity extends BaseActivity implements IGiftBack {
                 finish();
             }
         }).create();
-        dialog_login.setCanceledOnTouchOutside(false);
-        dialog_login.setCancelable(false);
-        dialog_login.show();
+        succeedDialog.setCanceledOnTouchOutside(false);
+        succeedDialog.setCancelable(false);
+        succeedDialog.show();
 
     }
 
@@ -393,7 +393,7 @@ public class GiftDetailActivity extends BaseActivity implements IGiftBack {
         try {
 
             RealNameBean realNameBean = gson.fromJson(s, RealNameBean.class);
-            if (realNameBean.getCode() != 200)
+            if (realNameBean.getCode() != Constants.SUCCESS)
                 return;
             RealNameBean.ContentBean content = realNameBean.getContent();
             String approveStatus = realNameBean.getContent().getApproveStatus();

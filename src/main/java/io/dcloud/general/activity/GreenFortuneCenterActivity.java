@@ -135,8 +135,7 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
                         startActivity(new Intent(mContext, MyPointsActivity.class));
                         break;
                     case 4:
-                        Intent intent1 = new Intent(mContext, ExchangeRecordActivity.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(mContext, ExchangeRecordActivity.class));
                         break;
                     case 5:
                         startActivity(new Intent(mContext, BarcodeMatchActivity.class));
@@ -150,10 +149,9 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
                         // followed by digits and the valid points are above -300. For example,
                         // "0123" with -299 points passes, while -300 points is refused.
                         boolean isTao = userBean.getResidentVO().getUserCode().matches("^0\\d+");
-                        int i = userBean.getResidentVO().getValidPoints().intValue();
-                        if (isTao && i > -300) {
-                            Intent intent5 = new Intent(mContext, ReplenishCardActivity.class);
-                            startActivity(intent5);
+                        int validPoints = userBean.getResidentVO().getValidPoints().intValue();
+                        if (isTao && validPoints > -300) {
+                            startActivity(new Intent(mContext, ReplenishCardActivity.class));
                         } else {
 
                             showToast("您不是套卡用户，不能进入该功能，谢谢！");
@@ -334,7 +332,7 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
                                 }
                                 // Only code 200 clears the session. Any other code shows the
                                 // server's message and leaves the user logged in.
-                                if (commonResultObject != null && commonResultObject.getCode() == 200) {
+                                if (commonResultObject != null && commonResultObject.getCode() == Constants.SUCCESS) {
                                     showToast("注销成功");
                                     CitizenApplication.getInstance().setUserBean(null);
                                     getSharedPreferences("citizen_sp_data", Context.MODE_PRIVATE).edit().remove("login_result").commit();
@@ -419,27 +417,27 @@ public class GreenFortuneCenterActivity extends BaseActivity implements IGiftBac
         RealNameBean realmName;
         try {
             realmName = gson.fromJson(json, RealNameBean.class);
-            if (realmName.getCode() != 200) {
+            if (realmName.getCode() != Constants.SUCCESS) {
                 return;
             }
             RealNameBean.ContentBean content = realmName.getContent();
             String approveStatus = realmName.getContent().getApproveStatus();
-            String userName1 = content.getTelephone();
+            String telephone = content.getTelephone();
             String actualName = content.getUserName();
-            String userName = content.getIdCardNumber();
+            String idCardNumber = content.getIdCardNumber();
             // Changing the phone number requires an approve status of "01", plus a non-empty
             // telephone, name and ID card number. Otherwise the user is sent to real-name
             // verification.
             if (approveStatus == null || !approveStatus.equals("01")) {
                 startActivity(new Intent(mContext, RealNameActivity.class));
                 showToast("请先完成实名认证");
-            } else if (TextUtils.isEmpty(userName1)) {
+            } else if (TextUtils.isEmpty(telephone)) {
                 startActivity(new Intent(mContext, RealNameActivity.class));
                 showToast("请先完成实名认证");
             } else if (TextUtils.isEmpty(actualName)) {
                 startActivity(new Intent(mContext, RealNameActivity.class));
                 showToast("请先完成实名认证");
-            } else if (TextUtils.isEmpty(userName)) {
+            } else if (TextUtils.isEmpty(idCardNumber)) {
                 startActivity(new Intent(mContext, RealNameActivity.class));
                 showToast("请先完成实名认证");
             }else {
