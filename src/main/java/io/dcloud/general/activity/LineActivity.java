@@ -235,7 +235,7 @@ public class LineActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(result)) {
                         Type type = new TypeToken<CommonResultBean<LineActivityBean>>(){}.getType();
                         CommonResultBean bean = gson.fromJson(result, type);
-                        if (200 == bean.getCode() && bean.getContent() != null) {
+                        if (Constants.SUCCESS == bean.getCode() && bean.getContent() != null) {
                             LineActivityBean content = (LineActivityBean) bean.getContent();
                             List<LineActivityBean.ActivityListBean> activityList = content.getActivityList();
                             if (activityList != null && activityList.size() > 0) {
@@ -312,7 +312,7 @@ public class LineActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(result)) {
                         Type type = new TypeToken<CommonResultBean<LineActivityBean>>(){}.getType();
                         CommonResultBean bean = gson.fromJson(result, type);
-                        if (200 == bean.getCode() && bean.getContent() != null) {
+                        if (Constants.SUCCESS == bean.getCode() && bean.getContent() != null) {
                             LineActivityBean content = (LineActivityBean) bean.getContent();
                             List<LineActivityBean.ActivityListBean> activityList1 = content.getActivityList();
                             if (activityList1 != null && activityList1.size() > 0) {

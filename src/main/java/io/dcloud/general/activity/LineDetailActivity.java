@@ -196,7 +196,7 @@ public class LineDetailActivity extends BaseActivity {
 
                             // Only code 200 with content counts as success. Any other result hides
                             // the list and shows the server's message in place of it.
-                            if (200 == resultBean.getCode() && resultBean.getContent() != null) {
+                            if (Constants.SUCCESS == resultBean.getCode() && resultBean.getContent() != null) {
                                 List<LineDetailBean.ActivityDetailBean> list = resultBean.getContent().getActivityDetail();
                                 // An empty or null detail list shows the "no information" text in
                                 // place of the list.

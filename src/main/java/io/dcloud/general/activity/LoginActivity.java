@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity {
                 }.getType();
                 CommonResultBean<UserBean> resultBean = gson.fromJson(result, type);
 
-                if (200 == resultBean.getCode()) {
+                if (Constants.SUCCESS == resultBean.getCode()) {
                     showToast("登录成功");
                     // Sets the global user before the checks below, which then read content. If
                     // content is null those calls throw into the catch, leaving the user set but

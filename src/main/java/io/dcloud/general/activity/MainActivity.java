@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			if (!TextUtils.isEmpty(result)) {
 				CommonResultBean<ProductBean> bean = gson.fromJson(result, new TypeToken<CommonResultBean<ProductBean>>() {
 				}.getType());
-				if (200 == bean.getCode() && bean.getContent() != null) {
+				if (Constants.SUCCESS == bean.getCode() && bean.getContent() != null) {
 					if (productList.size() > 0) {
 						productList.clear();
 					}
@@ -783,7 +783,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				CommonResultBean<NewsBean> bean = gson.fromJson(result, new TypeToken<CommonResultBean<NewsBean>>() {
 				}.getType());
 				NewsBean content = bean.getContent();
-				if (200 == bean.getCode() && content != null && content.getNewsInfoVOs()!=null && content.getNewsInfoVOs().size()>0) {
+				if (Constants.SUCCESS == bean.getCode() && content != null && content.getNewsInfoVOs()!=null && content.getNewsInfoVOs().size()>0) {
 					if (newsInfoBeanList.size() > 0) {
 						newsInfoBeanList.clear();
 					}

@@ -236,7 +236,7 @@ public class ModifyPwdActivity extends BaseActivity {
                         }.getType());
                 // Success needs code 200, a non-null content and a true baseVO status. The toast
                 // text comes from the baseVO error field either way.
-                if (200 == modifyPwd.getCode() && null != modifyPwd.getContent()) {
+                if (Constants.SUCCESS == modifyPwd.getCode() && null != modifyPwd.getContent()) {
                     showToast(modifyPwd.getContent().getBaseVO().getError());
                     if (!modifyPwd.getContent().getBaseVO().isStatus()) return;
                     // After a password change the cached login is dropped from memory and from

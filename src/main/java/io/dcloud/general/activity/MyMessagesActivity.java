@@ -159,7 +159,7 @@ public class MyMessagesActivity extends BaseActivity implements PullToRefreshBas
                 CommonResultBean requestResult = gson.fromJson(jsonString, new TypeToken<CommonResultBean<MyMsgBean>>() {}.getType());
                 // Only code 200 counts as success; any other code shows the server's message and
                 // leaves the list unchanged.
-                if(200 == requestResult.getCode()){
+                if(Constants.SUCCESS == requestResult.getCode()){
                     MyMsgBean data = (MyMsgBean) requestResult.getContent();
                     // An empty or missing page leaves the list and the mode as they are, so an
                     // earlier full page still allows pulling up, and gives its page back.

@@ -237,7 +237,7 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
             if (!TextUtils.isEmpty(result)){
                 CommonResultBean commonResultBean = gson.fromJson(result,
                         new TypeToken<CommonResultBean<MyPointBean>>(){}.getType());
-                if (200 == commonResultBean.getCode() && commonResultBean.getContent() != null){
+                if (Constants.SUCCESS == commonResultBean.getCode() && commonResultBean.getContent() != null){
                     MyPointBean.PointInfoBean bean = ((MyPointBean)commonResultBean.getContent()).getPointForAppVO();
                     cumulativeIntegral.setText(getGreenSpan("累计积分: ", bean.getTotal().toString() + "分"));
                     availablePoints.setText(getGreenSpan("可用积分: ", bean.getValid().toString() + "分"));
@@ -302,7 +302,7 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
                 CommonResultBean commonResultBean = gson.fromJson(result,
                         new TypeToken<CommonResultBean<PointInOutBean>>() {
                         }.getType());
-                if (200 == commonResultBean.getCode() && commonResultBean.getContent() != null) {
+                if (Constants.SUCCESS == commonResultBean.getCode() && commonResultBean.getContent() != null) {
                     // Page 1 replaces the list and later pages add to it. A failed or non-200 page
                     // 1 leaves the old rows in place.
                     if (mPageIn.intValue() == 1){
@@ -372,7 +372,7 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
                 CommonResultBean commonResultBean = gson.fromJson(result,
                         new TypeToken<CommonResultBean<PointInOutBean>>() {
                         }.getType());
-                if (200 == commonResultBean.getCode() && commonResultBean.getContent() != null) {
+                if (Constants.SUCCESS == commonResultBean.getCode() && commonResultBean.getContent() != null) {
                     // Same paging rule as the inflow list, applied to the outflow counter, list
                     // and mode.
                     if (mPageOut.intValue() == 1){

@@ -192,7 +192,7 @@ public class PersonalInfoActivity extends BaseActivity implements IGiftBack {
         try {
             RealNameBean repBean = gson.fromJson(message, RealNameBean.class);
             int code = repBean.getCode();
-            if (code == 200) {
+            if (code == Constants.SUCCESS) {
                 RealNameBean.ContentBean contentBean = repBean.getContent();
                 // The real-name checks run in a fixed order: name, then approval status "01", then
                 // phone, then ID number. Only a response that passes all four disables the entry
@@ -250,7 +250,7 @@ public class PersonalInfoActivity extends BaseActivity implements IGiftBack {
                 return;
             }
             int code = adressBean.getCode();
-            if (code != 200) {
+            if (code != Constants.SUCCESS) {
                 showToast(adressBean.getMessage());
                 return;
             }

@@ -38,6 +38,7 @@ import io.dcloud.general.bean.StreetBean;
 import io.dcloud.general.bean.UserBean;
 import io.dcloud.general.bean.XiaoQuAddressBean;
 import io.dcloud.general.bean.XiaoQuBean;
+import io.dcloud.general.constant.Constants;
 import io.dcloud.general.net.ICallBack2;
 import io.dcloud.general.presenter.RealMsgPresenter;
 import io.dcloud.general.utils.IDCardUtils;
@@ -507,7 +508,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
         Gson gson = new Gson();
         try {
             RealNameBean bean = gson.fromJson(json,RealNameBean.class);
-            if(bean.getCode() != 200){
+            if(bean.getCode() != Constants.SUCCESS){
                 return;
             }
             RealNameBean.ContentBean contentBean = bean.getContent();
@@ -676,7 +677,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 return;
             }
 
-            if(bean.getCode() != 200){
+            if(bean.getCode() != Constants.SUCCESS){
                 showToast(bean.getMessage());
                 return;
             }

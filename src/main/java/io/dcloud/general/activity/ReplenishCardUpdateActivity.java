@@ -269,7 +269,7 @@ public class ReplenishCardUpdateActivity extends BaseActivity {
                 CommonResultBean<ModifyPwdBean> mCommonResultBean = gson.fromJson(result, type);
                 // Both code 200 and non-null content are needed; otherwise the server message is
                 // shown.
-                if (200 == mCommonResultBean.getCode() && mCommonResultBean.getContent() != null) {
+                if (Constants.SUCCESS == mCommonResultBean.getCode() && mCommonResultBean.getContent() != null) {
                     ModifyPwdBean modifyResultBean = mCommonResultBean.getContent();
                     ModifyPwdBean.ModifyResultBean modifyResBean = modifyResultBean.getBaseVO();//补卡结果信息
                     // The server's message is shown whether the result succeeded or failed.
