@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, LoginActivity.class);
-				startActivityForResult(intent,4099);
+				startActivityForResult(intent,Constants.REQUEST_CODE_TO_LOGIN);
 			}
 		});
 		toMap.setOnClickListener(new View.OnClickListener() {
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, GreenFortuneCenterActivity.class);
-				startActivityForResult(intent,4100);
+				startActivityForResult(intent,Constants.REQUEST_CODE_TO_MINE);
 			}
 		});
 		knowledgeMore.setOnClickListener(new View.OnClickListener() {
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				if (!CitizenApplication.getInstance().isLogined()){
 					showToast ("请先登录");
 					Intent intent = new Intent(mContext, LoginActivity.class);
-					startActivityForResult(intent,4099);
+					startActivityForResult(intent,Constants.REQUEST_CODE_TO_LOGIN);
 				}else {
 					startActivity(new Intent(mContext, GreenFortuneCenterActivity.class));
 				}
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				if (!CitizenApplication.getInstance().isLogined()){
 					showToast ("请先登录");
 					Intent intent = new Intent(mContext, LoginActivity.class);
-					startActivityForResult(intent,4099);
+					startActivityForResult(intent,Constants.REQUEST_CODE_TO_LOGIN);
 					return;
 				}
 				startActivity(new Intent(mContext, ExchangeRecordActivity.class));
@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				if (!CitizenApplication.getInstance().isLogined()){
 					showToast("请先登录");
 					Intent intent = new Intent(mContext, LoginActivity.class);
-					startActivityForResult(intent,4099);
+					startActivityForResult(intent,Constants.REQUEST_CODE_TO_LOGIN);
 					return;
 				}
 				startActivity(new Intent(mContext, MyPointsActivity.class));
@@ -555,11 +555,11 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				if (!CitizenApplication.getInstance().isLogined()){
 					showToast ("请先登录");
 					Intent intent = new Intent(mContext, LoginActivity.class);
-					startActivityForResult(intent,4099);
+					startActivityForResult(intent,Constants.REQUEST_CODE_TO_LOGIN);
 					return;
 				}
 				Intent intent = new Intent(mContext, CaptureActivity.class);
-				startActivityForResult(intent, 4097);
+				startActivityForResult(intent, Constants.REQUEST_CODE_GIFT_EXCHANGE);
 			}
 		});
 	}
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode){
-			case 4100:
+			case Constants.REQUEST_CODE_TO_MINE:
 
 				if (resultCode == RESULT_OK){
 					//返回数据
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				}
 
 				break;
-			case 4099://登录完成返回数据
+			case Constants.REQUEST_CODE_TO_LOGIN://登录完成返回数据
 				if (resultCode == RESULT_OK) {
 					//返回数据
 					//切换登录和用户中心按钮状态
@@ -645,7 +645,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				}
 				break;
 
-			case 4097://扫描结果返回
+			case Constants.REQUEST_CODE_GIFT_EXCHANGE://扫描结果返回
 				if (resultCode == RESULT_OK) {
 					if (null == data) return;
 
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 					}
 				}
 				break;
-			case 4104:
+			case Constants.REQUEST_CODE_APP_INSTALL:
 				if (resultCode == RESULT_OK) {
 					checkVersion(true);
 				}
@@ -865,7 +865,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		if (null == context) return;
 
 		Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-		((Activity)context).startActivityForResult(intent, 4104);
+		((Activity)context).startActivityForResult(intent, Constants.REQUEST_CODE_APP_INSTALL);
 
 	}
 

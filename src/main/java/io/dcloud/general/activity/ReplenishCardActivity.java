@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import io.dcloud.general.R;
 import io.dcloud.general.base.BaseActivity;
+import io.dcloud.general.constant.Constants;
 
 /**
  * 补卡：输入并校验身份证号码
@@ -86,8 +87,7 @@ public class ReplenishCardActivity extends BaseActivity {
                     return;
                 }
 
-                // 4101 must match the request code checked in onActivityResult.
-                startActivityForResult(new Intent(mContext, ReplenishCardUpdateActivity.class), 4101);
+                startActivityForResult(new Intent(mContext, ReplenishCardUpdateActivity.class), Constants.REQUEST_CODE_FILL_CARD);
             }
         });
         idNumber.addTextChangedListener(new TextWatcher() {
@@ -124,10 +124,10 @@ public class ReplenishCardActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This screen closes only when the update screen returns RESULT_OK for request 4101;
+        // This screen closes only when the update screen returns RESULT_OK for this request;
         // cancelling leaves it open.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 4101) {
+            if (requestCode == Constants.REQUEST_CODE_FILL_CARD) {
 
                 finish();
             }
