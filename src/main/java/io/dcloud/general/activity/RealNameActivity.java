@@ -341,11 +341,11 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 break;
             case R.id.mBtn_qu:
                 // The qu list needs no parent, so no check comes first.
-                currentShowDate = 1;
+                currentShowDate = Constants.QU;
                 msgPresenter.getQu();
                 break;
             case R.id.mBtn_street:
-                currentShowDate = 2;
+                currentShowDate = Constants.JIEDAO;
                 // The parent code is read from the hidden code view, not the name view. An address
                 // preloaded by getAddress therefore lets the street picker open without picking a
                 // qu again.
@@ -358,7 +358,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 msgPresenter.getChildQu(quId);
                 break;
             case R.id.mBtn_juwei:
-                currentShowDate = 3;
+                currentShowDate = Constants.JUWEI;
                 streetId = mTxtStreet2.getText().toString().trim();
                 if (TextUtils.isEmpty(streetId)) {
                     showToast("请先选择街道");
@@ -374,7 +374,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
 
                 // Unlike the other branches, the ID is read before currentShowDate is set. If the
                 // check fails, currentShowDate is still changed, as in the other branches.
-                currentShowDate = 4;
+                currentShowDate = Constants.XIAOQU;
                 if (TextUtils.isEmpty(juWeiId)) {
                     showToast("请先选择居委");
                     return;
@@ -728,21 +728,21 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
     public void wheelViewSelect(int currentDate, int selectPosition) {
 
         switch (currentDate) {
-            case 1:
+            case Constants.QU:
 
                 selectItemQuName = quList.get(selectPosition).getBrName();
                 selectItemQuId = quList.get(selectPosition).getBrID();
                 break;
-            case 2:
+            case Constants.JIEDAO:
 
                 selectItemStreetName = streetList.get(selectPosition).getBrName();
                 selectItemStreetId = streetList.get(selectPosition).getBrID();
                 break;
-            case 3:
+            case Constants.JUWEI:
                 selectItemJuWeiName = juWeisList.get(selectPosition).getBrName();
                 selectItemJuWeiId = juWeisList.get(selectPosition).getBrID();
                 break;
-            case 4:
+            case Constants.XIAOQU:
                 selectItemXiaoQuName = xiaoQusList.get(selectPosition).getBrName();
                 selectItemXiaoQuId = xiaoQusList.get(selectPosition).getBrID();
 
@@ -759,7 +759,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
      */
     public void wheelViewSure(int currentDate) {
         switch (currentDate) {
-            case 1:
+            case Constants.QU:
 
                 // The comparison is by name, not code. Two entries with the same name under one
                 // parent would not clear the lower levels.
@@ -780,7 +780,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 mTxtQu.setText(selectItemQuName);
                 mTxtQu2.setText(selectItemQuId);
                 break;
-            case 2:
+            case Constants.JIEDAO:
                 if (!selectItemStreetName.equals(mTxtStreet.getText().toString())) {
                     selectItemJuWeiName = "";
                     selectItemJuWeiId = "";
@@ -794,7 +794,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 mTxtStreet.setText(selectItemStreetName);
                 mTxtStreet2.setText(selectItemStreetId);
                 break;
-            case 3:
+            case Constants.JUWEI:
                 if (!selectItemJuWeiName.equals(mTxtJuwei.getText().toString())) {
                     selectItemXiaoQuName = "";
                     selectItemXiaoQuId = "";
@@ -804,7 +804,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 mTxtJuwei.setText(selectItemJuWeiName);
                 mTxtJuwei2.setText(selectItemJuWeiId);
                 break;
-            case 4:
+            case Constants.XIAOQU:
                 mTxtXiaoqu.setText(selectItemXiaoQuName);
                 mTxtXiaoqu2.setText(selectItemXiaoQuId);
         }
@@ -819,25 +819,25 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
     public void wheelViewCancel(int currentDate) {
 
         switch (currentDate) {
-            case 1:
+            case Constants.QU:
                 if (TextUtils.isEmpty(mTxtQu.getText().toString())) {
                     selectItemQuName = "";
                     selectItemQuId = "";
                 }
                 break;
-            case 2:
+            case Constants.JIEDAO:
                 if (TextUtils.isEmpty(mTxtStreet.getText().toString())) {
                     selectItemStreetName = "";
                     selectItemStreetId = "";
                 }
                 break;
-            case 3:
+            case Constants.JUWEI:
                 if (TextUtils.isEmpty(mTxtJuwei.getText().toString())) {
                     selectItemJuWeiName = "";
                     selectItemJuWeiId = "";
                 }
                 break;
-            case 4:
+            case Constants.XIAOQU:
                 if (TextUtils.isEmpty(mTxtXiaoqu.getText().toString())) {
                     selectItemXiaoQuName = "";
                     selectItemXiaoQuId = "";
