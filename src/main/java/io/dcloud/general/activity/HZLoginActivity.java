@@ -126,8 +126,8 @@ public class HZLoginActivity extends BaseActivity {
                             Map<String, Object> fromJson = new Gson().fromJson(result, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
 
-                            ScanLoginBean userBean = new Gson().fromJson(new Gson().toJson(fromJson), ScanLoginBean.class);
-                            showToast(userBean.getMessage());
+                            ScanLoginBean scanLoginBean = new Gson().fromJson(new Gson().toJson(fromJson), ScanLoginBean.class);
+                            showToast(scanLoginBean.getMessage());
 
 
                         } catch (Exception e) {

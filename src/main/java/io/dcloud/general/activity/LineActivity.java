@@ -314,13 +314,13 @@ public class LineActivity extends BaseActivity {
                         CommonResultBean bean = gson.fromJson(result, type);
                         if (Constants.SUCCESS == bean.getCode() && bean.getContent() != null) {
                             LineActivityBean content = (LineActivityBean) bean.getContent();
-                            List<LineActivityBean.ActivityListBean> activityList1 = content.getActivityList();
-                            if (activityList1 != null && activityList1.size() > 0) {
+                            List<LineActivityBean.ActivityListBean> activityList = content.getActivityList();
+                            if (activityList != null && activityList.size() > 0) {
                                 // Stores the server list itself, so the not-started cache stays
                                 // separate from mList.
-                                map.put(NOACTIVITY, activityList1); //存放到map中 key=2代表未开始
+                                map.put(NOACTIVITY, activityList); //存放到map中 key=2代表未开始
                                 mList.clear();
-                                mList.addAll(activityList1);
+                                mList.addAll(activityList);
                                 adapter.notifyDataSetChanged();
                                 mRv.setVisibility(View.VISIBLE);
                                 mTxtError.setVisibility(View.GONE);

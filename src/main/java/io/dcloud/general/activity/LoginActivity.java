@@ -254,8 +254,8 @@ public class LoginActivity extends BaseActivity {
 
                     if (fromWhere == 20) {
                         //登录成功跳转到九域
-                        String adCode = resultBean.getContent().getResidentVO().getUserCode();
-                        JiuYuUtils.startJiuYuActivity(this,adCode,mContext);
+                        String userCode = resultBean.getContent().getResidentVO().getUserCode();
+                        JiuYuUtils.startJiuYuActivity(this,userCode,mContext);
                         finish();
                     } else {
                         finish();

@@ -242,8 +242,8 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
                     cumulativeIntegral.setText(getGreenSpan("累计积分: ", bean.getTotal().toString() + "分"));
                     availablePoints.setText(getGreenSpan("可用积分: ", bean.getValid().toString() + "分"));
                     //消耗
-                    Long temp = bean.getTotal() - bean.getValid();
-                    consumptiveIntegral.setText(getGreenSpan("消纳积分: ", temp.toString() + "分"));
+                    Long consumed = bean.getTotal() - bean.getValid();
+                    consumptiveIntegral.setText(getGreenSpan("消纳积分: ", consumed.toString() + "分"));
                     // Ranking has its own try so that a missing ranking or date shows the dashes
                     // and leaves the three values already set above.
                     try {

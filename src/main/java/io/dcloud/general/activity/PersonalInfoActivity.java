@@ -197,7 +197,7 @@ public class PersonalInfoActivity extends BaseActivity implements IGiftBack {
                 // The real-name checks run in a fixed order: name, then approval status "01", then
                 // phone, then ID number. Only a response that passes all four disables the entry
                 // row.
-                String info = repBean.getContent().getApproveStatus();
+                String approveStatus = repBean.getContent().getApproveStatus();
                 String phone = contentBean.getTelephone();
                 String trueName = contentBean.getUserName();
                 String cardID = contentBean.getIdCardNumber();
@@ -210,7 +210,7 @@ public class PersonalInfoActivity extends BaseActivity implements IGiftBack {
                 } else {
                     resName.setText(trueName);
                 }
-                if (info == null || !info.equals("01")) {
+                if (approveStatus == null || !approveStatus.equals("01")) {
                     mTxtIsReal.setText(getSpan("实名认证：", "未实名"));
                     return;
                 }

@@ -396,7 +396,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 String mJuWei = getEdText(mTxtJuwei2);//居委
                 String mXiaoQu = getEdText(mTxtXiaoqu2);//小区
                 String bulidNumber = getEdText(mEdBuildNumber);
-                String getNumber = getEdText(mEdGateNumber);
+                String gateNumber = getEdText(mEdGateNumber);
 
 
                 // The checks run in form order and stop at the first failure, so only one toast
@@ -456,7 +456,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                     return;
                 }
 
-                if (TextUtils.isEmpty(getNumber)) {
+                if (TextUtils.isEmpty(gateNumber)) {
                     showToast("请填写门牌号");
                     return;
                 }
@@ -474,7 +474,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 paramsBean.setStreetCode(mStreet);
                 paramsBean.setCommitteeCode(mJuWei);
                 paramsBean.setCommunityCode(mXiaoQu);
-                paramsBean.setDoorNum(getNumber);
+                paramsBean.setDoorNum(gateNumber);
 
                 String json2 = new Gson().toJson(paramsBean);
 
@@ -694,7 +694,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
             String juWeiName = contentBean.getCommitteeName();
             contentBean.getCommunityAddress();
             String quName = contentBean.getDistrictName();
-            String getNumber = contentBean.getDoorNum();
+            String doorNum = contentBean.getDoorNum();
 
             // Null and empty values are both turned into "", so the views never show null.
             mTxtQu.setText(TextUtils.isEmpty(quName) ? "" : quName);
@@ -706,7 +706,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
             mTxtXiaoqu.setText(TextUtils.isEmpty(contentBean.getCommunityName()) ? "" : contentBean.getCommunityName());
             mTxtXiaoqu2.setText(TextUtils.isEmpty(contentBean.getCommunityCode()) ? "" : contentBean.getCommunityCode());
             mEdBuildNumber.setText(TextUtils.isEmpty(buildNumber) ? "" : buildNumber);
-            mEdGateNumber.setText(TextUtils.isEmpty(getNumber) ? "" : getNumber);
+            mEdGateNumber.setText(TextUtils.isEmpty(doorNum) ? "" : doorNum);
         }catch (Exception e){
 
         }
@@ -892,9 +892,9 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
             }
 
             @Override
-            public void onNext(final Integer aLong) {
+            public void onNext(final Integer seconds) {
                 // Each tick from Tool.countTime replaces the label, for example "59s".
-                mBtnSendCode.setText(aLong + "s");
+                mBtnSendCode.setText(seconds + "s");
 
             }
         });
