@@ -871,8 +871,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
 	private void checkPermission() {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			boolean b = isHasInstallPermissionWithO(this);
-			if (!b) {
+			if (!isHasInstallPermissionWithO(this)) {
 				//没有未知来源的安装权限
 				startInstallPermissionSettingActivity(this);
 				return;

@@ -476,9 +476,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 paramsBean.setCommunityCode(mXiaoQu);
                 paramsBean.setDoorNum(gateNumber);
 
-                String json2 = new Gson().toJson(paramsBean);
-
-                msgPresenter.submitMsg(json2);
+                msgPresenter.submitMsg(new Gson().toJson(paramsBean));
 
                 break;
             case R.id.iv_act_back:
