@@ -94,8 +94,7 @@ public class LineActivity_ViewBinding<T extends LineActivity> implements Unbinde
     target.mRg = null;
     target.mRv = null;
 
-    // The listeners are removed before the fields are cleared so the views no longer point back at
-    // the activity.
+    // The listeners are removed so the views no longer point back at the activity.
     view2131296647.setOnClickListener(null);
     view2131296647 = null;
     view2131296864.setOnClickListener(null);

@@ -116,7 +116,7 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
         actName.setText(getResources().getString(R.string.mine_score));
         initTab();
 
-        // Nothing in this file guards against getResidentVO() returning null, but the three
+        // Only the head image below is guarded against getResidentVO() returning null; the three
         // request methods call getUserCode() on it directly.
         UserBean.UserInfo user = CitizenApplication.getInstance().getUserBean().getResidentVO();
         if (user != null){

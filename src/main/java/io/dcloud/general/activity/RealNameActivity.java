@@ -132,8 +132,8 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
     private String selectItemStreetName, selectItemStreetId;
     private String selectItemJuWeiName, selectItemJuWeiId;
     /**
-     * Xiaoqu starts as "" while the other levels start null. The sure and cancel handlers call
-     * equals on these names, so a null name there throws.
+     * Xiaoqu starts as "" while the other levels start null. The sure handler calls equals on
+     * the other levels' names, so a null name there throws.
      */
     private String selectItemXiaoQuName="", selectItemXiaoQuId="";
 

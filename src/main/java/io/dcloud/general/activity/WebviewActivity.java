@@ -62,7 +62,7 @@ public class WebviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binds the views after super.onCreate, so webview must not be used before this point.
+        // super.onCreate has already bound the views and run initViews; this binds them again.
         ButterKnife.bind(this);
 
     }
