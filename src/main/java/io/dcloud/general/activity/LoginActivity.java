@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity {
                 }.getType();
                 CommonResultBean<UserBean> resultBean = gson.fromJson(result, type);
 
-                if (200 == resultBean.getCode()) {
+                if (Constants.SUCCESS == resultBean.getCode()) {
                     showToast("登录成功");
                     // Sets the global user before the checks below, which then read content. If
                     // content is null those calls throw into the catch, leaving the user set but
@@ -254,8 +254,8 @@ public class LoginActivity extends BaseActivity {
 
                     if (fromWhere == 20) {
                         //登录成功跳转到九域
-                        String adCode = resultBean.getContent().getResidentVO().getUserCode();
-                        JiuYuUtils.startJiuYuActivity(this,adCode,mContext);
+                        String userCode = resultBean.getContent().getResidentVO().getUserCode();
+                        JiuYuUtils.startJiuYuActivity(this,userCode,mContext);
                         finish();
                     } else {
                         finish();

@@ -116,7 +116,7 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
         actName.setText(getResources().getString(R.string.mine_score));
         initTab();
 
-        // Nothing in this file guards against getResidentVO() returning null, but the three
+        // Only the head image below is guarded against getResidentVO() returning null; the three
         // request methods call getUserCode() on it directly.
         UserBean.UserInfo user = CitizenApplication.getInstance().getUserBean().getResidentVO();
         if (user != null){
@@ -237,13 +237,13 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
             if (!TextUtils.isEmpty(result)){
                 CommonResultBean commonResultBean = gson.fromJson(result,
                         new TypeToken<CommonResultBean<MyPointBean>>(){}.getType());
-                if (200 == commonResultBean.getCode() && commonResultBean.getContent() != null){
+                if (Constants.SUCCESS == commonResultBean.getCode() && commonResultBean.getContent() != null){
                     MyPointBean.PointInfoBean bean = ((MyPointBean)commonResultBean.getContent()).getPointForAppVO();
                     cumulativeIntegral.setText(getGreenSpan("累计积分: ", bean.getTotal().toString() + "分"));
                     availablePoints.setText(getGreenSpan("可用积分: ", bean.getValid().toString() + "分"));
                     //消耗
-                    Long temp = bean.getTotal() - bean.getValid();
-                    consumptiveIntegral.setText(getGreenSpan("消纳积分: ", temp.toString() + "分"));
+                    Long consumed = bean.getTotal() - bean.getValid();
+                    consumptiveIntegral.setText(getGreenSpan("消纳积分: ", consumed.toString() + "分"));
                     // Ranking has its own try so that a missing ranking or date shows the dashes
                     // and leaves the three values already set above.
                     try {
@@ -302,7 +302,7 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
                 CommonResultBean commonResultBean = gson.fromJson(result,
                         new TypeToken<CommonResultBean<PointInOutBean>>() {
                         }.getType());
-                if (200 == commonResultBean.getCode() && commonResultBean.getContent() != null) {
+                if (Constants.SUCCESS == commonResultBean.getCode() && commonResultBean.getContent() != null) {
                     // Page 1 replaces the list and later pages add to it. A failed or non-200 page
                     // 1 leaves the old rows in place.
                     if (mPageIn.intValue() == 1){
@@ -372,7 +372,7 @@ public class MyPointsActivity extends BaseActivity implements PullToRefreshBase.
                 CommonResultBean commonResultBean = gson.fromJson(result,
                         new TypeToken<CommonResultBean<PointInOutBean>>() {
                         }.getType());
-                if (200 == commonResultBean.getCode() && commonResultBean.getContent() != null) {
+                if (Constants.SUCCESS == commonResultBean.getCode() && commonResultBean.getContent() != null) {
                     // Same paging rule as the inflow list, applied to the outflow counter, list
                     // and mode.
                     if (mPageOut.intValue() == 1){

@@ -192,12 +192,12 @@ public class PersonalInfoActivity extends BaseActivity implements IGiftBack {
         try {
             RealNameBean repBean = gson.fromJson(message, RealNameBean.class);
             int code = repBean.getCode();
-            if (code == 200) {
+            if (code == Constants.SUCCESS) {
                 RealNameBean.ContentBean contentBean = repBean.getContent();
                 // The real-name checks run in a fixed order: name, then approval status "01", then
                 // phone, then ID number. Only a response that passes all four disables the entry
                 // row.
-                String info = repBean.getContent().getApproveStatus();
+                String approveStatus = repBean.getContent().getApproveStatus();
                 String phone = contentBean.getTelephone();
                 String trueName = contentBean.getUserName();
                 String cardID = contentBean.getIdCardNumber();
@@ -210,7 +210,7 @@ public class PersonalInfoActivity extends BaseActivity implements IGiftBack {
                 } else {
                     resName.setText(trueName);
                 }
-                if (info == null || !info.equals("01")) {
+                if (approveStatus == null || !approveStatus.equals("01")) {
                     mTxtIsReal.setText(getSpan("实名认证：", "未实名"));
                     return;
                 }
@@ -250,7 +250,7 @@ public class PersonalInfoActivity extends BaseActivity implements IGiftBack {
                 return;
             }
             int code = adressBean.getCode();
-            if (code != 200) {
+            if (code != Constants.SUCCESS) {
                 showToast(adressBean.getMessage());
                 return;
             }

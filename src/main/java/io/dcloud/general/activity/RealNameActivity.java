@@ -38,6 +38,7 @@ import io.dcloud.general.bean.StreetBean;
 import io.dcloud.general.bean.UserBean;
 import io.dcloud.general.bean.XiaoQuAddressBean;
 import io.dcloud.general.bean.XiaoQuBean;
+import io.dcloud.general.constant.Constants;
 import io.dcloud.general.net.ICallBack2;
 import io.dcloud.general.presenter.RealMsgPresenter;
 import io.dcloud.general.utils.IDCardUtils;
@@ -131,8 +132,8 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
     private String selectItemStreetName, selectItemStreetId;
     private String selectItemJuWeiName, selectItemJuWeiId;
     /**
-     * Xiaoqu starts as "" while the other levels start null. The sure and cancel handlers call
-     * equals on these names, so a null name there throws.
+     * Xiaoqu starts as "" while the other levels start null. The sure handler calls equals on
+     * the other levels' names, so a null name there throws.
      */
     private String selectItemXiaoQuName="", selectItemXiaoQuId="";
 
@@ -340,11 +341,11 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 break;
             case R.id.mBtn_qu:
                 // The qu list needs no parent, so no check comes first.
-                currentShowDate = 1;
+                currentShowDate = Constants.QU;
                 msgPresenter.getQu();
                 break;
             case R.id.mBtn_street:
-                currentShowDate = 2;
+                currentShowDate = Constants.JIEDAO;
                 // The parent code is read from the hidden code view, not the name view. An address
                 // preloaded by getAddress therefore lets the street picker open without picking a
                 // qu again.
@@ -357,7 +358,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 msgPresenter.getChildQu(quId);
                 break;
             case R.id.mBtn_juwei:
-                currentShowDate = 3;
+                currentShowDate = Constants.JUWEI;
                 streetId = mTxtStreet2.getText().toString().trim();
                 if (TextUtils.isEmpty(streetId)) {
                     showToast("请先选择街道");
@@ -373,7 +374,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
 
                 // Unlike the other branches, the ID is read before currentShowDate is set. If the
                 // check fails, currentShowDate is still changed, as in the other branches.
-                currentShowDate = 4;
+                currentShowDate = Constants.XIAOQU;
                 if (TextUtils.isEmpty(juWeiId)) {
                     showToast("请先选择居委");
                     return;
@@ -395,7 +396,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 String mJuWei = getEdText(mTxtJuwei2);//居委
                 String mXiaoQu = getEdText(mTxtXiaoqu2);//小区
                 String bulidNumber = getEdText(mEdBuildNumber);
-                String getNumber = getEdText(mEdGateNumber);
+                String gateNumber = getEdText(mEdGateNumber);
 
 
                 // The checks run in form order and stop at the first failure, so only one toast
@@ -455,7 +456,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                     return;
                 }
 
-                if (TextUtils.isEmpty(getNumber)) {
+                if (TextUtils.isEmpty(gateNumber)) {
                     showToast("请填写门牌号");
                     return;
                 }
@@ -473,11 +474,9 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 paramsBean.setStreetCode(mStreet);
                 paramsBean.setCommitteeCode(mJuWei);
                 paramsBean.setCommunityCode(mXiaoQu);
-                paramsBean.setDoorNum(getNumber);
+                paramsBean.setDoorNum(gateNumber);
 
-                String json2 = new Gson().toJson(paramsBean);
-
-                msgPresenter.submitMsg(json2);
+                msgPresenter.submitMsg(new Gson().toJson(paramsBean));
 
                 break;
             case R.id.iv_act_back:
@@ -507,7 +506,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
         Gson gson = new Gson();
         try {
             RealNameBean bean = gson.fromJson(json,RealNameBean.class);
-            if(bean.getCode() != 200){
+            if(bean.getCode() != Constants.SUCCESS){
                 return;
             }
             RealNameBean.ContentBean contentBean = bean.getContent();
@@ -676,7 +675,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 return;
             }
 
-            if(bean.getCode() != 200){
+            if(bean.getCode() != Constants.SUCCESS){
                 showToast(bean.getMessage());
                 return;
             }
@@ -693,7 +692,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
             String juWeiName = contentBean.getCommitteeName();
             contentBean.getCommunityAddress();
             String quName = contentBean.getDistrictName();
-            String getNumber = contentBean.getDoorNum();
+            String doorNum = contentBean.getDoorNum();
 
             // Null and empty values are both turned into "", so the views never show null.
             mTxtQu.setText(TextUtils.isEmpty(quName) ? "" : quName);
@@ -705,7 +704,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
             mTxtXiaoqu.setText(TextUtils.isEmpty(contentBean.getCommunityName()) ? "" : contentBean.getCommunityName());
             mTxtXiaoqu2.setText(TextUtils.isEmpty(contentBean.getCommunityCode()) ? "" : contentBean.getCommunityCode());
             mEdBuildNumber.setText(TextUtils.isEmpty(buildNumber) ? "" : buildNumber);
-            mEdGateNumber.setText(TextUtils.isEmpty(getNumber) ? "" : getNumber);
+            mEdGateNumber.setText(TextUtils.isEmpty(doorNum) ? "" : doorNum);
         }catch (Exception e){
 
         }
@@ -727,21 +726,21 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
     public void wheelViewSelect(int currentDate, int selectPosition) {
 
         switch (currentDate) {
-            case 1:
+            case Constants.QU:
 
                 selectItemQuName = quList.get(selectPosition).getBrName();
                 selectItemQuId = quList.get(selectPosition).getBrID();
                 break;
-            case 2:
+            case Constants.JIEDAO:
 
                 selectItemStreetName = streetList.get(selectPosition).getBrName();
                 selectItemStreetId = streetList.get(selectPosition).getBrID();
                 break;
-            case 3:
+            case Constants.JUWEI:
                 selectItemJuWeiName = juWeisList.get(selectPosition).getBrName();
                 selectItemJuWeiId = juWeisList.get(selectPosition).getBrID();
                 break;
-            case 4:
+            case Constants.XIAOQU:
                 selectItemXiaoQuName = xiaoQusList.get(selectPosition).getBrName();
                 selectItemXiaoQuId = xiaoQusList.get(selectPosition).getBrID();
 
@@ -758,7 +757,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
      */
     public void wheelViewSure(int currentDate) {
         switch (currentDate) {
-            case 1:
+            case Constants.QU:
 
                 // The comparison is by name, not code. Two entries with the same name under one
                 // parent would not clear the lower levels.
@@ -779,7 +778,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 mTxtQu.setText(selectItemQuName);
                 mTxtQu2.setText(selectItemQuId);
                 break;
-            case 2:
+            case Constants.JIEDAO:
                 if (!selectItemStreetName.equals(mTxtStreet.getText().toString())) {
                     selectItemJuWeiName = "";
                     selectItemJuWeiId = "";
@@ -793,7 +792,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 mTxtStreet.setText(selectItemStreetName);
                 mTxtStreet2.setText(selectItemStreetId);
                 break;
-            case 3:
+            case Constants.JUWEI:
                 if (!selectItemJuWeiName.equals(mTxtJuwei.getText().toString())) {
                     selectItemXiaoQuName = "";
                     selectItemXiaoQuId = "";
@@ -803,7 +802,7 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
                 mTxtJuwei.setText(selectItemJuWeiName);
                 mTxtJuwei2.setText(selectItemJuWeiId);
                 break;
-            case 4:
+            case Constants.XIAOQU:
                 mTxtXiaoqu.setText(selectItemXiaoQuName);
                 mTxtXiaoqu2.setText(selectItemXiaoQuId);
         }
@@ -818,25 +817,25 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
     public void wheelViewCancel(int currentDate) {
 
         switch (currentDate) {
-            case 1:
+            case Constants.QU:
                 if (TextUtils.isEmpty(mTxtQu.getText().toString())) {
                     selectItemQuName = "";
                     selectItemQuId = "";
                 }
                 break;
-            case 2:
+            case Constants.JIEDAO:
                 if (TextUtils.isEmpty(mTxtStreet.getText().toString())) {
                     selectItemStreetName = "";
                     selectItemStreetId = "";
                 }
                 break;
-            case 3:
+            case Constants.JUWEI:
                 if (TextUtils.isEmpty(mTxtJuwei.getText().toString())) {
                     selectItemJuWeiName = "";
                     selectItemJuWeiId = "";
                 }
                 break;
-            case 4:
+            case Constants.XIAOQU:
                 if (TextUtils.isEmpty(mTxtXiaoqu.getText().toString())) {
                     selectItemXiaoQuName = "";
                     selectItemXiaoQuId = "";
@@ -891,9 +890,9 @@ public class RealNameActivity extends BaseActivity implements ICallBack2{
             }
 
             @Override
-            public void onNext(final Integer aLong) {
+            public void onNext(final Integer seconds) {
                 // Each tick from Tool.countTime replaces the label, for example "59s".
-                mBtnSendCode.setText(aLong + "s");
+                mBtnSendCode.setText(seconds + "s");
 
             }
         });
