@@ -39,7 +39,7 @@ public class CitizenApplication extends App {
         mInstance = this;
         context = getApplicationContext();
         //初始化app的sp数据对象
-        getAppSP(getSharedPreferences("citizen_sp_data", 0));
+        getAppSP(getSharedPreferences("citizen_sp_data", Context.MODE_PRIVATE));
     }
 
     /**

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import io.dcloud.general.bean.SmsCodeBean;
+import io.dcloud.general.constant.Constants;
 import io.dcloud.general.ddNet.DateModel;
 import io.dcloud.general.net.IModifyPhoneCallBack;
 import io.dcloud.general.net.IRealMsgCallBack;
@@ -31,7 +32,7 @@ public class ModifyPhonePresenter {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                 SmsCodeBean qb = gson.fromJson(data, SmsCodeBean.class);
                 if (qb!=null){
-                    if (qb.getCode()==200) {
+                    if (qb.getCode()==Constants.SUCCESS) {
                         boolean status = qb.getContent().isStatus();
                         callBack.getSmsCode(status);
                     }else {
@@ -68,7 +69,7 @@ public class ModifyPhonePresenter {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                 SmsCodeBean qb = gson.fromJson(data, SmsCodeBean.class);
                 if (qb!=null){
-                    if (qb.getCode()==200) {
+                    if (qb.getCode()==Constants.SUCCESS) {
                         callBack.changePhone(qb.getMessage());
                     }else {
 

@@ -12,6 +12,7 @@ import io.dcloud.general.bean.StreetBean;
 import io.dcloud.general.bean.SubmitMsgBean;
 import io.dcloud.general.bean.XiaoQuAddressBean;
 import io.dcloud.general.bean.XiaoQuBean;
+import io.dcloud.general.constant.Constants;
 import io.dcloud.general.ddNet.DateModel;
 import io.dcloud.general.net.ICallBack2;
 import io.dcloud.general.net.IRealMsgCallBack;
@@ -228,7 +229,7 @@ public class RealMsgPresenter {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                 SubmitMsgBean qb = gson.fromJson(data, SubmitMsgBean.class);
                 if (qb!=null){
-                    if (qb.getCode()==200){
+                    if (qb.getCode()==Constants.SUCCESS){
                         callBack.submitMsg(qb.getMessage());
                     }else {
 
@@ -263,7 +264,7 @@ public class RealMsgPresenter {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                 SubmitMsgBean qb = gson.fromJson(data, SubmitMsgBean.class);
                 if (qb!=null){
-                    if (qb.getCode()==200){
+                    if (qb.getCode()==Constants.SUCCESS){
                         callBack.submitMsg(qb.getMessage());
                     }else {
 
@@ -294,7 +295,7 @@ public class RealMsgPresenter {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                 SmsCodeBean qb = gson.fromJson(data, SmsCodeBean.class);
                 if (qb!=null){
-                    if (qb.getCode()==200) {
+                    if (qb.getCode()==Constants.SUCCESS) {
                         boolean status = qb.getContent().isStatus();
                         callBack.getSmsCode(status);
                     }else {
