@@ -89,8 +89,7 @@ public class OnlineProductAdapter extends InnerBaseAdapter<MyOrderBean.ProductOr
      */
     public Bitmap getBitmapFromRes(int pictureID) {
         Resources res = mContext.getResources();
-        Bitmap bmp = BitmapFactory.decodeResource(res, pictureID);
-        return bmp;
+        return BitmapFactory.decodeResource(res, pictureID);
 
     }
 }

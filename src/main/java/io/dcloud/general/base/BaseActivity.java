@@ -211,8 +211,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
     @Override
     public void showToast(final int resId) {
-        String s = getString(resId);
-        showToast(s);
+        showToast(getString(resId));
     }
 
     @Override

@@ -46,11 +46,9 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     private View getCreateView(LayoutInflater inflater, ViewGroup container) {
-        View layoutView ;
         // attachToRoot is false; the container only supplies layout params, and the system
         // attaches the view.
-        layoutView = inflater.inflate(getLayoutRes(), container, false);
-        return layoutView;
+        return inflater.inflate(getLayoutRes(), container, false);
     }
 
     /**

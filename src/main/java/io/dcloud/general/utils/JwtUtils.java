@@ -35,8 +35,7 @@ public class JwtUtils {
             final Map<String, Object> claims = verifier.verify(jwt);
             if (claims.containsKey(PAYLOAD)) {
                 String json = (String) claims.get(PAYLOAD);
-                T t = new ObjectMapper().readValue(json, clazz);
-                return t;
+                return new ObjectMapper().readValue(json, clazz);
             }
         } catch (Exception e) {
 

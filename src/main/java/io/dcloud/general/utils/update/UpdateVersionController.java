@@ -95,7 +95,6 @@ public class UpdateVersionController {
     }
 
     private void checkVersionTask(UpDateBean bean) {
-        int updates = bean.getIsForce();
         info = new AppUpdateInfo();
         info.setUrl(bean.getDownloadUrl());
         info.setVercode(Integer.parseInt(bean.getVersionCode()));
@@ -138,9 +137,8 @@ public class UpdateVersionController {
                 message.append(str[i] + "\n");
             }
         }
-        String str1 = message.toString();
         TextView messageViews = (TextView) dialog.findViewById(R.id.tv_prompt_message);
-        messageViews.setText(str1);
+        messageViews.setText(message.toString());
         cancelBtn = (ImageView) dialog.findViewById(R.id.btn_leave);
         if ("yes".equals(info.getForceUpp())) {
             cancelBtn.setVisibility(View.GONE);
@@ -304,7 +302,6 @@ public class UpdateVersionController {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             verName = packageInfo.versionName;
-            String message = packageInfo.packageName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -340,8 +337,7 @@ public class UpdateVersionController {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    int tal = msg.arg1;
-                    progressBars.setProgress(tal);//设置进度
+                    progressBars.setProgress(msg.arg1);//设置进度
                     break;
                 case 2:
                     dialogPro.dismiss();
