@@ -63,9 +63,9 @@ public class PointListAdapter extends InnerBaseAdapter<PointInOutBean.PointInOut
         // Type 0 shows the amount in green with a "+" prefix. Type 1 shows it in red with no
         // prefix, so any sign comes from the value itself. Any other type sets no amount text.
         if (type == 0) {
-            String strRedColor = "<font color='#89C427'>+"+bean.getOperatePoint().toString()+"</font>";
+            String strGreenColor = "<font color='#89C427'>+"+bean.getOperatePoint().toString()+"</font>";
 
-            Spanned spanned = Html.fromHtml(strRedColor);
+            Spanned spanned = Html.fromHtml(strGreenColor);
             vh.tvOperatePoint.setText(spanned);
         } else if (type == 1) {
             String strRedColor = "<font color='#FF0000'>"+bean.getOperatePoint().toString()+"</font>";

@@ -128,13 +128,13 @@ public class UpdateVersionController {
         titleView.setText("发现新版本");
         TextView messageView = (TextView) dialog.findViewById(R.id.tv_tips);
         messageView.setText("99%" + "的用户已升级");
-        String[] str = info.getUppcontent().split(";");
+        String[] lines = info.getUppcontent().split(";");
         StringBuffer message = new StringBuffer();
-        for (int i = 0; i < str.length; i++) {
-            if (i == str.length - 1) {
-                message.append(str[i]);
+        for (int i = 0; i < lines.length; i++) {
+            if (i == lines.length - 1) {
+                message.append(lines[i]);
             } else {
-                message.append(str[i] + "\n");
+                message.append(lines[i] + "\n");
             }
         }
         TextView messageViews = (TextView) dialog.findViewById(R.id.tv_prompt_message);
