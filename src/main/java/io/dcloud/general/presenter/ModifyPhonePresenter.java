@@ -30,14 +30,14 @@ public class ModifyPhonePresenter {
             @Override
             public void success(String data) {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                SmsCodeBean qb = gson.fromJson(data, SmsCodeBean.class);
-                if (qb!=null){
-                    if (qb.getCode()==Constants.SUCCESS) {
-                        boolean status = qb.getContent().isStatus();
+                SmsCodeBean smsCodeBean = gson.fromJson(data, SmsCodeBean.class);
+                if (smsCodeBean!=null){
+                    if (smsCodeBean.getCode()==Constants.SUCCESS) {
+                        boolean status = smsCodeBean.getContent().isStatus();
                         callBack.getSmsCode(status);
                     }else {
 
-                        callBack.fail(qb.getMessage());
+                        callBack.fail(smsCodeBean.getMessage());
                     }
                 }else {
                     callBack.fail("数据为空");
@@ -67,13 +67,13 @@ public class ModifyPhonePresenter {
             @Override
             public void success(String data) {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                SmsCodeBean qb = gson.fromJson(data, SmsCodeBean.class);
-                if (qb!=null){
-                    if (qb.getCode()==Constants.SUCCESS) {
-                        callBack.changePhone(qb.getMessage());
+                SmsCodeBean smsCodeBean = gson.fromJson(data, SmsCodeBean.class);
+                if (smsCodeBean!=null){
+                    if (smsCodeBean.getCode()==Constants.SUCCESS) {
+                        callBack.changePhone(smsCodeBean.getMessage());
                     }else {
 
-                        callBack.fail(qb.getMessage());
+                        callBack.fail(smsCodeBean.getMessage());
                     }
                 }else {
                     callBack.fail("数据为空");

@@ -111,9 +111,9 @@ public class RealMsgPresenter {
             @Override
             public void success(String data) {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                StreetBean qb = gson.fromJson(data, StreetBean.class);
-                if (qb!=null){
-                    List<StreetBean.BranchListBean> branchList = qb.getBranchList();
+                StreetBean streetBean = gson.fromJson(data, StreetBean.class);
+                if (streetBean!=null){
+                    List<StreetBean.BranchListBean> branchList = streetBean.getBranchList();
                     if (branchList!=null&&branchList.size()!=0){
                         callBack.getStreetList(branchList);
                     }else {
@@ -152,9 +152,9 @@ public class RealMsgPresenter {
             @Override
             public void success(String data) {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                JuWeiBean qb = gson.fromJson(data, JuWeiBean.class);
-                if (qb!=null){
-                    List<JuWeiBean.BranchListBean> branchList = qb.getBranchList();
+                JuWeiBean juWeiBean = gson.fromJson(data, JuWeiBean.class);
+                if (juWeiBean!=null){
+                    List<JuWeiBean.BranchListBean> branchList = juWeiBean.getBranchList();
                     if (branchList!=null&&branchList.size()!=0){
                         callBack.getJuWeiList(branchList);
                     }else {
@@ -191,9 +191,9 @@ public class RealMsgPresenter {
             @Override
             public void success(String data) {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                XiaoQuBean qb = gson.fromJson(data, XiaoQuBean.class);
-                if (qb!=null){
-                    List<XiaoQuBean.BranchListBean> branchList = qb.getBranchList();
+                XiaoQuBean xiaoQuBean = gson.fromJson(data, XiaoQuBean.class);
+                if (xiaoQuBean!=null){
+                    List<XiaoQuBean.BranchListBean> branchList = xiaoQuBean.getBranchList();
                     if (branchList!=null&&branchList.size()!=0){
                         callBack.getXiaoQuList(branchList);
                     }else {
@@ -227,13 +227,13 @@ public class RealMsgPresenter {
             @Override
             public void success(String data) {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                SubmitMsgBean qb = gson.fromJson(data, SubmitMsgBean.class);
-                if (qb!=null){
-                    if (qb.getCode()==Constants.SUCCESS){
-                        callBack.submitMsg(qb.getMessage());
+                SubmitMsgBean submitMsgBean = gson.fromJson(data, SubmitMsgBean.class);
+                if (submitMsgBean!=null){
+                    if (submitMsgBean.getCode()==Constants.SUCCESS){
+                        callBack.submitMsg(submitMsgBean.getMessage());
                     }else {
 
-                        callBack.fail(qb.getMessage());
+                        callBack.fail(submitMsgBean.getMessage());
                     }
                 }else {
                     callBack.fail("数据为空");
@@ -262,13 +262,13 @@ public class RealMsgPresenter {
             @Override
             public void success(String data) {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                SubmitMsgBean qb = gson.fromJson(data, SubmitMsgBean.class);
-                if (qb!=null){
-                    if (qb.getCode()==Constants.SUCCESS){
-                        callBack.submitMsg(qb.getMessage());
+                SubmitMsgBean submitMsgBean = gson.fromJson(data, SubmitMsgBean.class);
+                if (submitMsgBean!=null){
+                    if (submitMsgBean.getCode()==Constants.SUCCESS){
+                        callBack.submitMsg(submitMsgBean.getMessage());
                     }else {
 
-                        callBack.fail(qb.getMessage());
+                        callBack.fail(submitMsgBean.getMessage());
                     }
                 }else {
                     callBack.fail("数据为空");
@@ -293,14 +293,14 @@ public class RealMsgPresenter {
             @Override
             public void success(String data) {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                SmsCodeBean qb = gson.fromJson(data, SmsCodeBean.class);
-                if (qb!=null){
-                    if (qb.getCode()==Constants.SUCCESS) {
-                        boolean status = qb.getContent().isStatus();
+                SmsCodeBean smsCodeBean = gson.fromJson(data, SmsCodeBean.class);
+                if (smsCodeBean!=null){
+                    if (smsCodeBean.getCode()==Constants.SUCCESS) {
+                        boolean status = smsCodeBean.getContent().isStatus();
                         callBack.getSmsCode(status);
                     }else {
 
-                        callBack.fail(qb.getMessage());
+                        callBack.fail(smsCodeBean.getMessage());
                     }
                 }else {
                     callBack.fail("数据为空");
@@ -331,9 +331,9 @@ public class RealMsgPresenter {
             @Override
             public void success(String data) {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                AdressBean qb = gson.fromJson(data, AdressBean.class);
-                if (qb!=null){
-                        callBack.getAddress(qb);
+                AdressBean adressBean = gson.fromJson(data, AdressBean.class);
+                if (adressBean!=null){
+                        callBack.getAddress(adressBean);
                 }else {
                     callBack.fail("数据为空");
                 }
@@ -366,13 +366,13 @@ public class RealMsgPresenter {
             @Override
             public void success(String data) {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                XiaoQuAddressBean qb = gson.fromJson(data, XiaoQuAddressBean.class);
-                if (qb!=null){
-                    if (qb.getCode().equals("200")) {
-                        callBack.getAddressList(qb);
+                XiaoQuAddressBean xiaoQuAddressBean = gson.fromJson(data, XiaoQuAddressBean.class);
+                if (xiaoQuAddressBean!=null){
+                    if (xiaoQuAddressBean.getCode().equals("200")) {
+                        callBack.getAddressList(xiaoQuAddressBean);
                     }else {
 
-                        callBack.fail(qb.getMsg());
+                        callBack.fail(xiaoQuAddressBean.getMsg());
                     }
                 }else {
                     callBack.fail("数据为空");
