@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import io.dcloud.general.bean.SmsCodeBean;
+import io.dcloud.general.constant.Constants;
 import io.dcloud.general.ddNet.DateModel;
 import io.dcloud.general.net.IModifyPhoneCallBack;
 import io.dcloud.general.net.IRealMsgCallBack;
@@ -29,14 +30,14 @@ public class ModifyPhonePresenter {
             @Override
             public void success(String data) {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                SmsCodeBean qb = gson.fromJson(data, SmsCodeBean.class);
-                if (qb!=null){
-                    if (qb.getCode()==200) {
-                        boolean status = qb.getContent().isStatus();
+                SmsCodeBean smsCodeBean = gson.fromJson(data, SmsCodeBean.class);
+                if (smsCodeBean!=null){
+                    if (smsCodeBean.getCode()==Constants.SUCCESS) {
+                        boolean status = smsCodeBean.getContent().isStatus();
                         callBack.getSmsCode(status);
                     }else {
 
-                        callBack.fail(qb.getMessage());
+                        callBack.fail(smsCodeBean.getMessage());
                     }
                 }else {
                     callBack.fail("数据为空");
@@ -66,13 +67,13 @@ public class ModifyPhonePresenter {
             @Override
             public void success(String data) {
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                SmsCodeBean qb = gson.fromJson(data, SmsCodeBean.class);
-                if (qb!=null){
-                    if (qb.getCode()==200) {
-                        callBack.changePhone(qb.getMessage());
+                SmsCodeBean smsCodeBean = gson.fromJson(data, SmsCodeBean.class);
+                if (smsCodeBean!=null){
+                    if (smsCodeBean.getCode()==Constants.SUCCESS) {
+                        callBack.changePhone(smsCodeBean.getMessage());
                     }else {
 
-                        callBack.fail(qb.getMessage());
+                        callBack.fail(smsCodeBean.getMessage());
                     }
                 }else {
                     callBack.fail("数据为空");

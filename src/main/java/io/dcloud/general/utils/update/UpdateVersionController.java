@@ -95,7 +95,6 @@ public class UpdateVersionController {
     }
 
     private void checkVersionTask(UpDateBean bean) {
-        int updates = bean.getIsForce();
         info = new AppUpdateInfo();
         info.setUrl(bean.getDownloadUrl());
         info.setVercode(Integer.parseInt(bean.getVersionCode()));
@@ -129,18 +128,17 @@ public class UpdateVersionController {
         titleView.setText("发现新版本");
         TextView messageView = (TextView) dialog.findViewById(R.id.tv_tips);
         messageView.setText("99%" + "的用户已升级");
-        String[] str = info.getUppcontent().split(";");
+        String[] lines = info.getUppcontent().split(";");
         StringBuffer message = new StringBuffer();
-        for (int i = 0; i < str.length; i++) {
-            if (i == str.length - 1) {
-                message.append(str[i]);
+        for (int i = 0; i < lines.length; i++) {
+            if (i == lines.length - 1) {
+                message.append(lines[i]);
             } else {
-                message.append(str[i] + "\n");
+                message.append(lines[i] + "\n");
             }
         }
-        String str1 = message.toString();
         TextView messageViews = (TextView) dialog.findViewById(R.id.tv_prompt_message);
-        messageViews.setText(str1);
+        messageViews.setText(message.toString());
         cancelBtn = (ImageView) dialog.findViewById(R.id.btn_leave);
         if ("yes".equals(info.getForceUpp())) {
             cancelBtn.setVisibility(View.GONE);
@@ -304,7 +302,6 @@ public class UpdateVersionController {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             verName = packageInfo.versionName;
-            String message = packageInfo.packageName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -340,8 +337,7 @@ public class UpdateVersionController {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    int tal = msg.arg1;
-                    progressBars.setProgress(tal);//设置进度
+                    progressBars.setProgress(msg.arg1);//设置进度
                     break;
                 case 2:
                     dialogPro.dismiss();
