@@ -196,9 +196,9 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onError(String errorCode, String errorMsg) {
+                    public void onError(String message, String code) {
                         progressDialog.dismiss();
-                        AndroidKit.shortToast(AccountSettingActivity.this, errorCode);
+                        AndroidKit.shortToast(AccountSettingActivity.this, message);
                     }
                 });
     }
@@ -255,9 +255,9 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onError(String errorCode, String errorMsg) {
+                    public void onError(String message, String code) {
                         progressDialog.dismiss();
-                        AndroidKit.shortToast(AccountSettingActivity.this, errorCode);
+                        AndroidKit.shortToast(AccountSettingActivity.this, message);
                     }
                 });
     }
@@ -298,9 +298,9 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onError(String errorCode, String errorMsg) {
+                    public void onError(String message, String code) {
                         progressDialog.dismiss();
-                        AndroidKit.shortToast(AccountSettingActivity.this, errorCode);
+                        AndroidKit.shortToast(AccountSettingActivity.this, message);
                     }
                 });
     }

@@ -176,14 +176,14 @@ public class BankInfoActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(String errorCode, String errorMsg) {
+            public void onError(String message, String code) {
                 // On failure both indicators are cleared and the current list is kept.
                 mRecyclerView.dismissSwipeRefresh();
                 if (progressDialog != null){
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                AndroidKit.shortToast(BankInfoActivity.this, errorCode);
+                AndroidKit.shortToast(BankInfoActivity.this, message);
             }
         });
     }

@@ -324,13 +324,13 @@ public class RecycleBinOrderActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
+            public void onError(String message, String code) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
 
-                AndroidKit.shortToast(RecycleBinOrderActivity.this, errorCode);
+                AndroidKit.shortToast(RecycleBinOrderActivity.this, message);
             }
         });
     }
@@ -367,13 +367,13 @@ public class RecycleBinOrderActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
+            public void onError(String message, String code) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
 
-                AndroidKit.shortToast(RecycleBinOrderActivity.this, errorCode);
+                AndroidKit.shortToast(RecycleBinOrderActivity.this, message);
             }
         });
     }
@@ -396,7 +396,7 @@ public class RecycleBinOrderActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
+            public void onError(String message, String code) {
                 mRecyclerView.dismissSwipeRefresh();
 
                 if (progressDialog != null) {
@@ -404,7 +404,7 @@ public class RecycleBinOrderActivity extends BaseActivity implements View.OnClic
                     progressDialog = null;
                 }
 
-                AndroidKit.shortToast(RecycleBinOrderActivity.this, errorCode);
+                AndroidKit.shortToast(RecycleBinOrderActivity.this, message);
             }
         });
     }
@@ -475,13 +475,13 @@ public class RecycleBinOrderActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
+            public void onError(String message, String code) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
 
-                AndroidKit.shortToast(RecycleBinOrderActivity.this, errorCode);
+                AndroidKit.shortToast(RecycleBinOrderActivity.this, message);
 
                 setFailValue();
             }

@@ -276,9 +276,9 @@ public class OnSiteRecycleActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(String code, String errInfo) {
-                // Only the error code is shown; the address fields stay empty.
-                AndroidKit.shortToast(OnSiteRecycleActivity.this, code);
+            public void onError(String message, String code) {
+                // The address fields stay empty.
+                AndroidKit.shortToast(OnSiteRecycleActivity.this, message);
             }
         });
     }
@@ -378,10 +378,9 @@ public class OnSiteRecycleActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(String code, String errInfo) {
+            public void onError(String message, String code) {
                 progressDialog.dismiss();
-                // Only the error code is shown; errInfo is not displayed.
-                AndroidKit.shortToast(OnSiteRecycleActivity.this, code);
+                AndroidKit.shortToast(OnSiteRecycleActivity.this, message);
             }
         });
     }

@@ -190,9 +190,9 @@ public class ResourcesChooseActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onError(String errCode, String errorMessage) {
+                    public void onError(String message, String code) {
                         progressDialog.dismiss();
-                        AndroidKit.shortToast(ResourcesChooseActivity.this, errCode);
+                        AndroidKit.shortToast(ResourcesChooseActivity.this, message);
                     }
                 });
 
@@ -330,12 +330,12 @@ public class ResourcesChooseActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onError(String errCode, String errorMessage) {
+                    public void onError(String message, String code) {
                         progressDialog.dismiss();
                         // The shown items belong to the previous company: drop them.
                         resources = null;
                         recyclerRight.setAdapter(new ResourcesRightAdapter(ResourcesChooseActivity.this, resources, ResourcesChooseActivity.this));
-                        AndroidKit.shortToast(ResourcesChooseActivity.this, errCode);
+                        AndroidKit.shortToast(ResourcesChooseActivity.this, message);
                     }
                 });
 

@@ -230,12 +230,12 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onError(String errorOdr, String errorMsg) {
+                    public void onError(String message, String code) {
                         if(progressDialog != null){
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        AndroidKit.shortToast(RecycleActivity.this, errorOdr);
+                        AndroidKit.shortToast(RecycleActivity.this, message);
                     }
                 });
     }
@@ -257,13 +257,13 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onError(String errorOdr, String errorMsg) {
+                    public void onError(String message, String code) {
                         mRecyclerView.dismissSwipeRefresh();
                         if(progressDialog != null){
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        AndroidKit.shortToast(RecycleActivity.this, errorOdr);
+                        AndroidKit.shortToast(RecycleActivity.this, message);
                     }
                 });
 
@@ -339,9 +339,9 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onError(String errorOdr, String errorMsg) {
+                    public void onError(String message, String code) {
                         progressDialog.dismiss();
-                        AndroidKit.shortToast(RecycleActivity.this, errorOdr);
+                        AndroidKit.shortToast(RecycleActivity.this, message);
                     }
                 });
     }

@@ -127,13 +127,13 @@ public class RecycleCompanyActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onError(String errorOdr, String errorMsg) {
+                    public void onError(String message, String code) {
                         mRecyclerView.dismissSwipeRefresh();
                         if(progressDialog != null){
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        AndroidKit.shortToast(RecycleCompanyActivity.this, errorOdr);
+                        AndroidKit.shortToast(RecycleCompanyActivity.this, message);
                     }
                 });
 

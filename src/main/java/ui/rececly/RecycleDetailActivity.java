@@ -156,9 +156,9 @@ public class RecycleDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
+            public void onError(String message, String code) {
                 progressDialog.dismiss();
-                AndroidKit.shortToast(RecycleDetailActivity.this, errorCode);
+                AndroidKit.shortToast(RecycleDetailActivity.this, message);
             }
         });
     }
@@ -299,9 +299,9 @@ public class RecycleDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
+            public void onError(String message, String code) {
                 progressDialog.dismiss();
-                AndroidKit.shortToast(RecycleDetailActivity.this, errorCode);
+                AndroidKit.shortToast(RecycleDetailActivity.this, message);
             }
         });
 
