@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import data.cache.pojo.CompanyDetailInfo;
 import data.cache.pojo.MyPoint;
 import data.cache.pojo.PointInfo;
 import data.source.Source;
@@ -165,10 +164,8 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 
                         if (response.getList() != null && !response.getList().isEmpty())
                         {
-                            // The list's element type is not generic here, so each element is cast
-                            // to CompanyDetailInfo.
-                            companyNo = ((CompanyDetailInfo) response.getList().get(0)).getCompanyNo();
-                            companyTV.setText(((CompanyDetailInfo) response.getList().get(0)).getCompanyName() + "");
+                            companyNo = response.getList().get(0).getCompanyNo();
+                            companyTV.setText(response.getList().get(0).getCompanyName() + "");
                             // Two requests start at once and share one dialog; whichever finishes
                             // first dismisses it and sets the field to null.
                             getMyPoint();

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import data.cache.pojo.CompanyDetailInfo;
 import data.cache.pojo.RecycleModel;
 import data.source.Source;
 
@@ -146,7 +145,7 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
         statusAdapter.setRecycleViewItemClickListener(new StatusAdapter.OnRecycleViewItemClickListener() {
             @Override
             public void recycleViewItemClickListener(int position, View v, RecyclerView.ViewHolder holder) {
-                KeyValue vo = (KeyValue) statusAdapter.getList().get(position);
+                KeyValue vo = statusAdapter.getList().get(position);
                 orderStatus = vo.getValue();
                 statusAdapter.setTagPosition(position);
                 statusAdapter.notifyDataSetChanged();
@@ -170,8 +169,8 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
                         if (response.getList() != null && !response.getList().isEmpty()) {
                             // The first company in the response becomes the default. The picker
                             // (REQUEST_CODE2) can change it later.
-                            companyNo = ((CompanyDetailInfo) response.getList().get(0)).getCompanyNo();
-                            companyTV.setText(((CompanyDetailInfo) response.getList().get(0)).getCompanyName() + "");
+                            companyNo = response.getList().get(0).getCompanyNo();
+                            companyTV.setText(response.getList().get(0).getCompanyName() + "");
                             // false because this method's progress dialog is still open. A second
                             // dialog would be created otherwise; getOrderListSuccess dismisses
                             // this one.

@@ -96,7 +96,7 @@ public class DataSummaryActivity extends BaseActivity implements View.OnClickLis
             public void recycleViewItemClickListener(int position, View view, RecyclerView.ViewHolder holder) {
                 // The selected value is stored before the fetch, so the new request already uses
                 // it. dateFlag is kept as it is.
-                orderType = ((KeyValue) statusAdapter.getList().get(position)).getValue();
+                orderType = statusAdapter.getList().get(position).getValue();
                 statusAdapter.setTagPosition(position);
                 statusAdapter.notifyDataSetChanged();
                 getRecycleData();
