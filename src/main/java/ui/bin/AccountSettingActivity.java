@@ -356,8 +356,8 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
 
     private ArrayList<OptionBean> options1Items = new ArrayList<>();
     private void getOptionData() {
-        options1Items.add(new OptionBean(0, "支付宝", "", ""));
-        options1Items.add(new OptionBean(1, "储蓄卡", "", ""));
+        options1Items.add(new OptionBean(ZFBID, "支付宝", "", ""));
+        options1Items.add(new OptionBean(CXKID, "储蓄卡", "", ""));
     }
 
     @Override
@@ -367,8 +367,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         }else if (view.getId() == R.id.setting_type){
             typeOptions.show();
         }else if (view.getId() == R.id.setting_channel){
-            // Request code 1 must match the check in onActivityResult.
-            startActivityForResult(new Intent(this,BankInfoActivity.class),1);
+            startActivityForResult(new Intent(this,BankInfoActivity.class),REQUEST_CODE);
         }else if (view.getId() == R.id.withdraw_sure) {
             doWithdraw();
         }
@@ -378,7 +377,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result from BankInfoActivity carries "bankName".
-        if (resultCode == Activity.RESULT_OK && requestCode ==1){
+        if (resultCode == Activity.RESULT_OK && requestCode ==REQUEST_CODE){
             accountChannel.setText(""+data.getStringExtra("bankName"));
         }
     }
