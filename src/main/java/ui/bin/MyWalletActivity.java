@@ -41,12 +41,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Each request code marks which child activity a result in onActivityResult came from.
-     * REQUEST_CODE2 is for withdrawal, where isSetting is false, and REQUEST_CODE1 is for
-     * settings, where isSetting is true.
+     * REQUEST_CODE_WITHDRAW is for withdrawal, where isSetting is false, and REQUEST_CODE_SETTING is
+     * for settings, where isSetting is true.
      */
     private static final int REQUEST_CODE = 2;
-    public static final int REQUEST_CODE2 = 3;
-    public static final int REQUEST_CODE1 = 4;
+    public static final int REQUEST_CODE_WITHDRAW = 3;
+    public static final int REQUEST_CODE_SETTING = 4;
 
     private ProgressDialog progressDialog;
     private ImageView back;
@@ -196,9 +196,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 }
                 getMyWallet();
                 buttonAll.setVisibility(View.VISIBLE);
-            }else if(requestCode == REQUEST_CODE1){
+            }else if(requestCode == REQUEST_CODE_SETTING){
                 AndroidKit.longToast(MyWalletActivity.this,"设置成功");
-            }else if(requestCode == REQUEST_CODE2){
+            }else if(requestCode == REQUEST_CODE_WITHDRAW){
                 AndroidKit.longToast(MyWalletActivity.this,"提交成功");
                 // A withdrawal changes the balances, so they are fetched again; a settings change
                 // does not refetch.
@@ -220,7 +220,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             intent.putExtra("companyName",companyNameStr);
             intent.putExtra("companyNo",companyNo);
             intent.putExtra("isSetting",false);
-            startActivityForResult(intent, REQUEST_CODE2);
+            startActivityForResult(intent, REQUEST_CODE_WITHDRAW);
         }else if(v.getId() == R.id.wallet_income_record){
             Intent intent = new Intent(this, IncomeRecordActivity.class);
             intent.putExtra("companyName",companyNameStr);
@@ -236,7 +236,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             intent.putExtra("companyName",companyNameStr);
             intent.putExtra("companyNo",companyNo);
             intent.putExtra("isSetting",true);
-            startActivityForResult(intent, REQUEST_CODE1);
+            startActivityForResult(intent, REQUEST_CODE_SETTING);
         }
     }
 }

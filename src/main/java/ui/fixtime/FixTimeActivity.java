@@ -68,9 +68,9 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
      */
     private String account = "", orderStatus = "", companyNo;
     /**
-     * REQUEST_CODE1 is the order detail screen and REQUEST_CODE2 is the company picker.
+     * REQUEST_CODE_DETAIL is the order detail screen and REQUEST_CODE_COMPANY is the company picker.
      */
-    public static final int REQUEST_CODE = 1, REQUEST_CODE1 = 222, REQUEST_CODE2 = 2;
+    public static final int REQUEST_CODE = 1, REQUEST_CODE_DETAIL = 222, REQUEST_CODE_COMPANY = 2;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
                 RecycleModel recycleModel = (RecycleModel) item;
                 Intent intent = new Intent(FixTimeActivity.this, FixTimeDetailActivity.class);
                 intent.putExtra("orderNo", recycleModel.getOrderNo());
-                startActivityForResult(intent, REQUEST_CODE1);
+                startActivityForResult(intent, REQUEST_CODE_DETAIL);
             }
         });
     }
@@ -168,7 +168,7 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
                     public void onSuccess(OrderCompanyListTask.Response response) {
                         if (response.getList() != null && !response.getList().isEmpty()) {
                             // The first company in the response becomes the default. The picker
-                            // (REQUEST_CODE2) can change it later.
+                            // (REQUEST_CODE_COMPANY) can change it later.
                             companyNo = response.getList().get(0).getCompanyNo();
                             companyTV.setText(response.getList().get(0).getCompanyName() + "");
                             // false because this method's progress dialog is still open. A second
@@ -269,7 +269,7 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
                     AndroidKit.shortToast(FixTimeActivity.this,getString(R.string.recycle_evaluate_success));
                     refreshList(true);
                     break;
-                case REQUEST_CODE1:
+                case REQUEST_CODE_DETAIL:
                     String operator = data.getStringExtra("operator");
                     // Only operator "1" shows the success toast; the list refreshes either way.
                     if ("1".equals(operator)) {
@@ -277,7 +277,7 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
                     }
                     refreshList(true);
                     break;
-                case REQUEST_CODE2:
+                case REQUEST_CODE_COMPANY:
                     // These extra keys are capitalized, unlike "companyNo" used by the withdraw
                     // screen.
                     companyNo = data.getStringExtra("CompanyNo");
@@ -317,6 +317,6 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(this, RecycleCompanyActivity.class);
         // The same order type "1" is sent in the company list request.
         intent.putExtra("orderType", "1");
-        startActivityForResult(intent, REQUEST_CODE2);
+        startActivityForResult(intent, REQUEST_CODE_COMPANY);
     }
 }

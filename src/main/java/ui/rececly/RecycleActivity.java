@@ -81,8 +81,8 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
      */
     private String companyNo ;
     public static final int REQUEST_CODE = 0x02;
-    public static final int REQUEST_CODE2 = 0x70;
-    public static final int REQUEST_CODE1 = 0xDE;
+    public static final int REQUEST_CODE_EVALUATE = 0x70;
+    public static final int REQUEST_CODE_DETAIL = 0xDE;
 
     /**
      * init must run first because the other steps use the views it finds, and initList ends by
@@ -185,7 +185,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
 
                 Intent intent = new Intent(RecycleActivity.this,RecycleDetailActivity.class);
                 intent.putExtra("orderNo",model.getOrderNo());
-                startActivityForResult(intent,REQUEST_CODE1);
+                startActivityForResult(intent,REQUEST_CODE_DETAIL);
             }
         });
 
@@ -351,7 +351,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK, such as backing out, leaves the list untouched.
         if (resultCode == RESULT_OK) {
-            if (requestCode == REQUEST_CODE2){
+            if (requestCode == REQUEST_CODE_EVALUATE){
                 AndroidKit.shortToast(this,getString(R.string.recycle_evaluate_success));
                 refreshList(true);
             }else if (requestCode == REQUEST_CODE){
@@ -365,7 +365,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
                 statusAll.setVisibility(View.VISIBLE);
                 companyAll.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.VISIBLE);
-            } else if (requestCode == REQUEST_CODE1){
+            } else if (requestCode == REQUEST_CODE_DETAIL){
                 // "0" reports a cancel and "1" an evaluation, and the list is reloaded in either
                 // case.
                 String operator = data.getStringExtra("operator");
