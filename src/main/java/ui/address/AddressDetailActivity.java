@@ -60,7 +60,7 @@ public class AddressDetailActivity extends BaseActivity {
      * Kept from the loaded detail and sent back on save so the server updates the same record.
      * Both stay null for a new address.
      */
-    private String addNo, id_2;
+    private String addNo, addressId;
     private int page;
     private CheckBox isDefault;
     private OptionsPickerView pvOptions;
@@ -122,16 +122,16 @@ public class AddressDetailActivity extends BaseActivity {
         // loaded address is not already the default, so a default address cannot be unset here.
         if (page == 1) {
             setTitle(getString(R.string.address_detail_title2));
-            id_2 = intent.getStringExtra("id");
-            getAddressDetail(id_2);
+            addressId = intent.getStringExtra("id");
+            getAddressDetail(addressId);
             isDefault.setClickable(false);
 
         } else if (page == 0) {
             setTitle(getString(R.string.address_detail_title1));
         } else {
             setTitle(getString(R.string.address_detail_title3));
-            id_2 = intent.getStringExtra("id");
-            getAddressDetail(id_2);
+            addressId = intent.getStringExtra("id");
+            getAddressDetail(addressId);
             setUneditable();
         }
 
@@ -195,7 +195,7 @@ public class AddressDetailActivity extends BaseActivity {
     private void getAddressSuccess(AddressInfo addressInfo) {
 
         addNo = addressInfo.getAddNo();
-        id_2 = addressInfo.getId();
+        addressId = addressInfo.getId();
 
         name.setText("" + addressInfo.getUserName());
         phone.setText("" + addressInfo.getPhone());
@@ -243,7 +243,7 @@ public class AddressDetailActivity extends BaseActivity {
         AddressInfo addressInfo = new AddressInfo();
         addressInfo.setAccount(account);
         addressInfo.setAddNo(addNo);
-        addressInfo.setId(id_2);
+        addressInfo.setId(addressId);
 
         addressInfo.setAccount(account);
         addressInfo.setUserName(nameStr);
@@ -387,7 +387,7 @@ public class AddressDetailActivity extends BaseActivity {
                     String tx1 = "";
                     String tx2 = "";
                     String tx3 = "";
-                    String x3 = "";
+                    String newAreaNo = "";
                     //选项1
                     if (options1Items.size() > 0) {
                         tx1 = options1Items.get(options1)
@@ -409,7 +409,7 @@ public class AddressDetailActivity extends BaseActivity {
                             && options3Items.get(options1).size() > 0
                             && options3Items.get(options1).get(option2).size() > 0) {
                         tx3 = options3Items.get(options1).get(option2).get(options3).getText();
-                        x3 = options3Items.get(options1).get(option2).get(options3).getValue();
+                        newAreaNo = options3Items.get(options1).get(option2).get(options3).getValue();
                     }
 
                     String areaAssress = tx1 + " " + tx2 + " " + tx3;
@@ -417,10 +417,10 @@ public class AddressDetailActivity extends BaseActivity {
 
                     // A new area clears the community, since communities are chosen per district.
                     // Picking the same area again keeps it.
-                    if (!x3.equals(areaNo)) {
+                    if (!newAreaNo.equals(areaNo)) {
                         communityNo = null;
                         community.setText("");
-                        areaNo = x3;
+                        areaNo = newAreaNo;
                     }
                 } else if (curChoose == 2) {
 

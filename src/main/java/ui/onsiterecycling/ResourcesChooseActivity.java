@@ -236,38 +236,37 @@ public class ResourcesChooseActivity extends BaseActivity implements View.OnClic
      * 5.
      */
     private void addPublishOrderInfo() {
-        List<PublishOrderResourcesInfo> resources2 = new ArrayList<>();
-        Double totalPrice = 0.00;
+        List<PublishOrderResourcesInfo> details = new ArrayList<>();
+        Double totalWeight = 0.00;
         if (resources != null) {
             for (ResourcesInfo info : resources) {
                 boolean isRightCheck = false;
-                for (ResourcesDetailInfo info2 : info.getResourceCatalogVoList()) {
-                    if (info2.isCheck()) {
+                for (ResourcesDetailInfo detailInfo : info.getResourceCatalogVoList()) {
+                    if (detailInfo.isCheck()) {
                         PublishOrderResourcesInfo orderResourcesInfo = new PublishOrderResourcesInfo();
-                        orderResourcesInfo.setResourceNo(info2.getResourceNo());
-                        orderResourcesInfo.setResourceName(info2.getResourceName());
-                        orderResourcesInfo.setResourceUnit(info2.getResourceUnit());
+                        orderResourcesInfo.setResourceNo(detailInfo.getResourceNo());
+                        orderResourcesInfo.setResourceName(detailInfo.getResourceName());
+                        orderResourcesInfo.setResourceUnit(detailInfo.getResourceUnit());
                         orderResourcesInfo.setQuantity(info.getParentWeight());
-                        orderResourcesInfo.setUnitPrice(info2.getUnitPrice() + "");
-                        resources2.add(orderResourcesInfo);
+                        orderResourcesInfo.setUnitPrice(detailInfo.getUnitPrice() + "");
+                        details.add(orderResourcesInfo);
                         isRightCheck = true;
                     }
 
                 }
                 if (isRightCheck) {
-                    totalPrice = AndroidKit.add(totalPrice, info.getParentWeight());
+                    totalWeight = AndroidKit.add(totalWeight, info.getParentWeight());
                 }
             }
         }
-        if (resources2 != null && !resources2.isEmpty()) {
+        if (details != null && !details.isEmpty()) {
             PublishOrderInfo publishOrderInfo = new PublishOrderInfo();
             publishOrderInfo.setReceiveCompanyNo(companyInfo.getCompanyNo());
             publishOrderInfo.setReceiveCompanyName(companyInfo.getCompanyName());
-            // totalPrice holds the summed parent weights, so it is stored as the total weight.
-            publishOrderInfo.setTotalWeight(totalPrice);
+            publishOrderInfo.setTotalWeight(totalWeight);
             // A freshly built order always carries the red point flag.
             publishOrderInfo.setRedPointFlag(true);
-            publishOrderInfo.setDetailList(resources2);
+            publishOrderInfo.setDetailList(details);
             if (newPublishOrders == null) {
                 newPublishOrders = new ArrayList<>();
             }
@@ -305,11 +304,11 @@ public class ResourcesChooseActivity extends BaseActivity implements View.OnClic
                                 if (order.getReceiveCompanyNo() != null && order.getReceiveCompanyNo().equals(companyInfo.getCompanyNo())) {
                                     List<PublishOrderResourcesInfo> details = order.getDetailList();
                                     for (PublishOrderResourcesInfo detail : details) {
-                                        for (ResourcesInfo info2 : resources) {
-                                            for (ResourcesDetailInfo info3 : info2.getResourceCatalogVoList()) {
-                                                if (detail.getResourceNo() != null && detail.getResourceNo().equals(info3.getResourceNo())) {
-                                                    info3.setCheck(true);
-                                                    info2.setParentWeight(detail.getQuantity());
+                                        for (ResourcesInfo info : resources) {
+                                            for (ResourcesDetailInfo detailInfo : info.getResourceCatalogVoList()) {
+                                                if (detail.getResourceNo() != null && detail.getResourceNo().equals(detailInfo.getResourceNo())) {
+                                                    detailInfo.setCheck(true);
+                                                    info.setParentWeight(detail.getQuantity());
 
                                                 }
                                             }
