@@ -27,7 +27,7 @@ public class App extends MultiDexApplication {
         Source.onApplicationCreate();
 
         locationService = new LocationService(getApplicationContext());
-        baiDuLocation();
+        initVibrator();
 
     }
 
@@ -44,8 +44,7 @@ public class App extends MultiDexApplication {
         return instance;
     }
 
-    private void baiDuLocation() {
-        // Despite the name, this only fetches the vibrator service.
+    private void initVibrator() {
         mVibrator = (Vibrator)getApplicationContext().getSystemService(Service.VIBRATOR_SERVICE);
     }
 

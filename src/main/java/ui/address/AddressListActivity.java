@@ -94,8 +94,8 @@ public class AddressListActivity extends BaseActivity {
                 // an address, so the item goes back to the caller as the "addressInfo" extra and
                 // the screen closes. Any other value, or 0 when the extra is absent, opens the
                 // address read-only.
-                int i = getIntent().getIntExtra("page", 0);
-                if (i==1) {
+                int mode = getIntent().getIntExtra("page", 0);
+                if (mode==1) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("addressInfo", addressInfo);

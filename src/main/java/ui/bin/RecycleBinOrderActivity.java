@@ -172,11 +172,11 @@ public class RecycleBinOrderActivity extends BaseActivity implements View.OnClic
 
         resourcesAdapter.setRecycleViewItemClickListener(new ResourcesAdapter.OnRecycleViewItemClickListener() {
             @Override
-            public void recycleViewItemClickListener(int view, View v, RecyclerView.ViewHolder holder) {
-                resourceName = resourcesAdapter.getList().get(view).getResourceName();
-                resourceNo = resourcesAdapter.getList().get(view).getResourceNo();
-                resourceId = resourcesAdapter.getList().get(view).getId();
-                resourcesAdapter.setTagPosition(view);
+            public void recycleViewItemClickListener(int position, View v, RecyclerView.ViewHolder holder) {
+                resourceName = resourcesAdapter.getList().get(position).getResourceName();
+                resourceNo = resourcesAdapter.getList().get(position).getResourceNo();
+                resourceId = resourcesAdapter.getList().get(position).getId();
+                resourcesAdapter.setTagPosition(position);
                 resourcesAdapter.notifyDataSetChanged();
 
                 // Only the per-resource panel is reloaded here; the cumulative tip from a "2"

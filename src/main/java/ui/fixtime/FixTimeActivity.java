@@ -202,8 +202,8 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
                 });
     }
 
-    private void getRecycleData(boolean isFren, final int pageNum) {
-        this.isRefresh = isFren;
+    private void getRecycleData(boolean isRefresh, final int pageNum) {
+        this.isRefresh = isRefresh;
         // Consumed once, so later requests of the same cycle show no dialog.
         if (isFirstRequest) {
             isFirstRequest = false;

@@ -97,8 +97,7 @@ public class HomeFragment extends Fragment {
                         startActivity(intent);
                         break;
                     case 1:
-                        Intent intent1 = new Intent(getActivity(), InfoActivity.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(getActivity(), InfoActivity.class));
                         break;
                     case 2:
                         toTwoDimenCodeActivity();
