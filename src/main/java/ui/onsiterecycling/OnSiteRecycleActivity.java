@@ -203,7 +203,6 @@ public class OnSiteRecycleActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getOptionData() {
-        List<OptionBean> options1Items2 = new ArrayList<>();
         String defultDateText = "";
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();    //获取当前日期
@@ -222,7 +221,6 @@ public class OnSiteRecycleActivity extends BaseActivity implements View.OnClickL
             calendar.add(Calendar.DATE, i == 0 ? 0 : 1);
             Date date = calendar.getTime();
             OptionBean optionBean = new OptionBean(i, dateFormat.format(date), "", "");
-            options1Items2.add(optionBean);
             options1Items.add(optionBean);
             // Only today's list is trimmed, and only after 7 o'clock. At 7:xx or earlier, today
             // gets the full list through the else branch and no default time is filled in.
@@ -237,10 +235,6 @@ public class OnSiteRecycleActivity extends BaseActivity implements View.OnClickL
                         if (min <= j + 7) {
                             nowOptData.add(defultTime.get(j));
                         }
-                    }
-                } else {
-                    if (i == 0) {
-                        calendar.get(Calendar.HOUR_OF_DAY);
                     }
                 }
                 // Today's list is added even when empty (from 22:00 on) so options2Items stays

@@ -226,7 +226,6 @@ public class RecycleDetailActivity extends BaseActivity implements View.OnClickL
         reservationTime.setText("" + recycleDetailInfo.getReservationDate());
         finishTime.setText(TextUtils.isEmpty(recycleDetailInfo.getFinishTime()) ? "" : "" + recycleDetailInfo.getFinishTime());
         evaluateTime.setText(TextUtils.isEmpty(recycleDetailInfo.getEvaluateTime()) ? "" : "" + recycleDetailInfo.getEvaluateTime());
-        String s = evaluateTime.getText().toString();
         cancelTime.setText(TextUtils.isEmpty(recycleDetailInfo.getCannelTime()) ? "" : "" + recycleDetailInfo.getCannelTime());
 
         orderId.setText(recycleDetailInfo.getOrderNo());
