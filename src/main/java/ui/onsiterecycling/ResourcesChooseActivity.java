@@ -159,7 +159,7 @@ public class ResourcesChooseActivity extends BaseActivity implements View.OnClic
                                 for (CompanyInfo company : companies) {
                                     // Companies that already have an order coming in get their red
                                     // point set before the adapter is built.
-                                    if (order.getReceiveCompanyNo() == null) {} else if (order.getReceiveCompanyNo().equals(company.getCompanyNo())) {
+                                    if (order.getReceiveCompanyNo() != null && order.getReceiveCompanyNo().equals(company.getCompanyNo())) {
                                         company.setRedPointFlag(true);
                                     }
                                 }
@@ -211,7 +211,7 @@ public class ResourcesChooseActivity extends BaseActivity implements View.OnClic
         if (newPublishOrders != null && !newPublishOrders.isEmpty()) {
             boolean isHave = false;
             for (int i = 0; i < newPublishOrders.size(); i++) {
-                if (newPublishOrders.get(i).getReceiveCompanyNo() == null) {} else if (newPublishOrders.get(i).getReceiveCompanyNo().equals(companyInfo.getCompanyNo())) {
+                if (newPublishOrders.get(i).getReceiveCompanyNo() != null && newPublishOrders.get(i).getReceiveCompanyNo().equals(companyInfo.getCompanyNo())) {
                     // Removing by index inside the loop is only safe because of the break that
                     // follows.
                     newPublishOrders.remove(i);
