@@ -172,11 +172,11 @@ public class RecycleBinOrderActivity extends BaseActivity implements View.OnClic
 
         resourcesAdapter.setRecycleViewItemClickListener(new ResourcesAdapter.OnRecycleViewItemClickListener() {
             @Override
-            public void recycleViewItemClickListener(int view, View v, RecyclerView.ViewHolder holder) {
-                resourceName = resourcesAdapter.getList().get(view).getResourceName();
-                resourceNo = resourcesAdapter.getList().get(view).getResourceNo();
-                resourceId = resourcesAdapter.getList().get(view).getId();
-                resourcesAdapter.setTagPosition(view);
+            public void recycleViewItemClickListener(int position, View v, RecyclerView.ViewHolder holder) {
+                resourceName = resourcesAdapter.getList().get(position).getResourceName();
+                resourceNo = resourcesAdapter.getList().get(position).getResourceNo();
+                resourceId = resourcesAdapter.getList().get(position).getId();
+                resourcesAdapter.setTagPosition(position);
                 resourcesAdapter.notifyDataSetChanged();
 
                 // Only the per-resource panel is reloaded here; the cumulative tip from a "2"
@@ -324,13 +324,13 @@ public class RecycleBinOrderActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
+            public void onError(String message, String code) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
 
-                AndroidKit.shortToast(RecycleBinOrderActivity.this, errorCode);
+                AndroidKit.shortToast(RecycleBinOrderActivity.this, message);
             }
         });
     }
@@ -367,13 +367,13 @@ public class RecycleBinOrderActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
+            public void onError(String message, String code) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
 
-                AndroidKit.shortToast(RecycleBinOrderActivity.this, errorCode);
+                AndroidKit.shortToast(RecycleBinOrderActivity.this, message);
             }
         });
     }
@@ -396,7 +396,7 @@ public class RecycleBinOrderActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
+            public void onError(String message, String code) {
                 mRecyclerView.dismissSwipeRefresh();
 
                 if (progressDialog != null) {
@@ -404,7 +404,7 @@ public class RecycleBinOrderActivity extends BaseActivity implements View.OnClic
                     progressDialog = null;
                 }
 
-                AndroidKit.shortToast(RecycleBinOrderActivity.this, errorCode);
+                AndroidKit.shortToast(RecycleBinOrderActivity.this, message);
             }
         });
     }
@@ -475,13 +475,13 @@ public class RecycleBinOrderActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
+            public void onError(String message, String code) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
 
-                AndroidKit.shortToast(RecycleBinOrderActivity.this, errorCode);
+                AndroidKit.shortToast(RecycleBinOrderActivity.this, message);
 
                 setFailValue();
             }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import data.cache.pojo.CompanyDetailInfo;
 import data.cache.pojo.RecycleModel;
 import data.source.Source;
 
@@ -69,9 +68,9 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
      */
     private String account = "", orderStatus = "", companyNo;
     /**
-     * REQUEST_CODE1 is the order detail screen and REQUEST_CODE2 is the company picker.
+     * REQUEST_CODE_DETAIL is the order detail screen and REQUEST_CODE_COMPANY is the company picker.
      */
-    public static final int REQUEST_CODE = 1, REQUEST_CODE1 = 222, REQUEST_CODE2 = 2;
+    public static final int REQUEST_CODE = 1, REQUEST_CODE_DETAIL = 222, REQUEST_CODE_COMPANY = 2;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -127,7 +126,7 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
                 RecycleModel recycleModel = (RecycleModel) item;
                 Intent intent = new Intent(FixTimeActivity.this, FixTimeDetailActivity.class);
                 intent.putExtra("orderNo", recycleModel.getOrderNo());
-                startActivityForResult(intent, REQUEST_CODE1);
+                startActivityForResult(intent, REQUEST_CODE_DETAIL);
             }
         });
     }
@@ -146,7 +145,7 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
         statusAdapter.setRecycleViewItemClickListener(new StatusAdapter.OnRecycleViewItemClickListener() {
             @Override
             public void recycleViewItemClickListener(int position, View v, RecyclerView.ViewHolder holder) {
-                KeyValue vo = (KeyValue) statusAdapter.getList().get(position);
+                KeyValue vo = statusAdapter.getList().get(position);
                 orderStatus = vo.getValue();
                 statusAdapter.setTagPosition(position);
                 statusAdapter.notifyDataSetChanged();
@@ -169,9 +168,9 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
                     public void onSuccess(OrderCompanyListTask.Response response) {
                         if (response.getList() != null && !response.getList().isEmpty()) {
                             // The first company in the response becomes the default. The picker
-                            // (REQUEST_CODE2) can change it later.
-                            companyNo = ((CompanyDetailInfo) response.getList().get(0)).getCompanyNo();
-                            companyTV.setText(((CompanyDetailInfo) response.getList().get(0)).getCompanyName() + "");
+                            // (REQUEST_CODE_COMPANY) can change it later.
+                            companyNo = response.getList().get(0).getCompanyNo();
+                            companyTV.setText(response.getList().get(0).getCompanyName() + "");
                             // false because this method's progress dialog is still open. A second
                             // dialog would be created otherwise; getOrderListSuccess dismisses
                             // this one.
@@ -203,8 +202,8 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
                 });
     }
 
-    private void getRecycleData(boolean isFren, final int pageNum) {
-        this.isRefresh = isFren;
+    private void getRecycleData(boolean isRefresh, final int pageNum) {
+        this.isRefresh = isRefresh;
         // Consumed once, so later requests of the same cycle show no dialog.
         if (isFirstRequest) {
             isFirstRequest = false;
@@ -270,7 +269,7 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
                     AndroidKit.shortToast(FixTimeActivity.this,getString(R.string.recycle_evaluate_success));
                     refreshList(true);
                     break;
-                case REQUEST_CODE1:
+                case REQUEST_CODE_DETAIL:
                     String operator = data.getStringExtra("operator");
                     // Only operator "1" shows the success toast; the list refreshes either way.
                     if ("1".equals(operator)) {
@@ -278,7 +277,7 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
                     }
                     refreshList(true);
                     break;
-                case REQUEST_CODE2:
+                case REQUEST_CODE_COMPANY:
                     // These extra keys are capitalized, unlike "companyNo" used by the withdraw
                     // screen.
                     companyNo = data.getStringExtra("CompanyNo");
@@ -318,6 +317,6 @@ public class FixTimeActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(this, RecycleCompanyActivity.class);
         // The same order type "1" is sent in the company list request.
         intent.putExtra("orderType", "1");
-        startActivityForResult(intent, REQUEST_CODE2);
+        startActivityForResult(intent, REQUEST_CODE_COMPANY);
     }
 }

@@ -156,9 +156,9 @@ public class RecycleDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
+            public void onError(String message, String code) {
                 progressDialog.dismiss();
-                AndroidKit.shortToast(RecycleDetailActivity.this, errorCode);
+                AndroidKit.shortToast(RecycleDetailActivity.this, message);
             }
         });
     }
@@ -226,7 +226,6 @@ public class RecycleDetailActivity extends BaseActivity implements View.OnClickL
         reservationTime.setText("" + recycleDetailInfo.getReservationDate());
         finishTime.setText(TextUtils.isEmpty(recycleDetailInfo.getFinishTime()) ? "" : "" + recycleDetailInfo.getFinishTime());
         evaluateTime.setText(TextUtils.isEmpty(recycleDetailInfo.getEvaluateTime()) ? "" : "" + recycleDetailInfo.getEvaluateTime());
-        String s = evaluateTime.getText().toString();
         cancelTime.setText(TextUtils.isEmpty(recycleDetailInfo.getCannelTime()) ? "" : "" + recycleDetailInfo.getCannelTime());
 
         orderId.setText(recycleDetailInfo.getOrderNo());
@@ -299,9 +298,9 @@ public class RecycleDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
+            public void onError(String message, String code) {
                 progressDialog.dismiss();
-                AndroidKit.shortToast(RecycleDetailActivity.this, errorCode);
+                AndroidKit.shortToast(RecycleDetailActivity.this, message);
             }
         });
 
