@@ -82,11 +82,11 @@ public class AddressAdapter extends RecyclerAdapter<AddressInfo> {
                 @Override
                 public void onClick(View v) {
                     // Extra "page" = 1 and the item id tell the detail screen which address to
-                    // open; request code 2 lets the list refresh on return.
+                    // open; REQUEST_CODE_EDIT lets the list refresh on return.
                     Intent intent=new Intent(addressListActivity, AddressDetailActivity.class);
                     intent.putExtra("page",1);
                     intent.putExtra("id",addressInfo.getId());
-                    addressListActivity.startActivityForResult(intent, 2);
+                    addressListActivity.startActivityForResult(intent, AddressListActivity.REQUEST_CODE_EDIT);
 
                 }
             });

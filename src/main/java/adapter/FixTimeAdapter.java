@@ -54,14 +54,14 @@ public class FixTimeAdapter extends RecyclerAdapter<RecycleModel>{
             // An empty or null point value is shown as "0".
             point.setText(TextUtils.isEmpty(recycleModel.getActualPoint())? "0" : ""+recycleModel.getActualPoint());
             time.setText(""+recycleModel.getOrderCreateTime());
-            // Opens the evaluation form for this order; request code 1 lets the host screen
+            // Opens the evaluation form for this order; its request code lets the host screen
             // refresh after evaluating.
             evaluate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(getContext(), EvaluateActivity.class);
                     intent.putExtra("orderNo",recycleModel.getOrderNo());
-                    ((Activity)getContext()).startActivityForResult(intent,1);
+                    ((Activity)getContext()).startActivityForResult(intent,FixTimeActivity.REQUEST_CODE);
 
                 }
             });

@@ -83,12 +83,12 @@ public class RecycleAdapter extends RecyclerAdapter<RecycleModel> {
             recycleEvaluate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Opens evaluation in edit mode; the result arrives with request code 112 in
+                    // Opens evaluation in edit mode; the result arrives with REQUEST_CODE_EVALUATE in
                     // the activity hosting the adapter context, which must be an Activity.
                     Intent intent = new Intent(RecycleAdapter.this.getContext(), EvaluateActivity.class);
                     intent.putExtra("orderNo", data.getOrderNo());
                     intent.putExtra("isLook", false);
-                    ((Activity) RecycleAdapter.this.getContext()).startActivityForResult(intent, 112);
+                    ((Activity) RecycleAdapter.this.getContext()).startActivityForResult(intent, RecycleActivity.REQUEST_CODE_EVALUATE);
                 }
             });
             cancel.setVisibility(View.GONE);
