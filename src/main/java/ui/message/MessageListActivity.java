@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import data.Config;
 import data.cache.pojo.MessageInfo;
 import data.source.Source;
 
@@ -69,7 +70,7 @@ public class MessageListActivity extends BaseActivity {
     private void setMessageRed(){
         if(Source.paramsRepository.isMessageRed()){
             // 发送指令
-            WebSocketManager.sendMessage("myMessage");
+            WebSocketManager.sendMessage(Config.MESSAGE_NOTICE);
             // 设置当前状态为已读
             Source.paramsRepository.setMessageRed(false);
             // 进入该界面，关闭红点显示

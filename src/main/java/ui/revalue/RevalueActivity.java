@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
+import data.Config;
 import data.cache.pojo.RevalueModel;
 import data.source.Source;
 
@@ -58,7 +59,7 @@ public class RevalueActivity extends BaseActivity implements View.OnClickListene
         // message is sent, so opening the screen again sends nothing.
         if (Source.paramsRepository.isRevalueRed()) {
             // 通过WebSocket通知清除红点标志位
-            WebSocketManager.sendMessage("wodejifen");
+            WebSocketManager.sendMessage(Config.MY_POINT);
             // 清除缓存中的标志位
             Source.paramsRepository.setRevalueRed(false);
             // The home tab is notified only if an instance exists. When getInstance() returns
